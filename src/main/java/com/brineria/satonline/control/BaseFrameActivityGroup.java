@@ -57,18 +57,15 @@ public abstract class BaseFrameActivityGroup extends TabActivity {
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(String tabId) {
-				rememberCurrentTab();
+				rememberTab(Integer.parseInt(tabId));
 			}
 		});
-		rememberCurrentTab();
+		rememberTab(0);
 	}
 
-	/** Keeps the activity of the tab now shown in its TabInfo. */
-	private void rememberCurrentTab() {
+	/** Keeps the activity of tab index, now shown, in its TabInfo. */
+	private void rememberTab(int index) {
 		// The stack's top is the last tab added, so tab i is at size - 1 - i.
-		TabInfo info = mTabInfoStack.get(mTabInfoStack.size() - 1 - mTabHost.getCurrentTab());
-		if (info != null) {
-			info.setTab(getCurrentActivity());
-		}
+		mTabInfoStack.get(mTabInfoStack.size() - 1 - index).setTab(getCurrentActivity());
 	}
 }
