@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.brineria.satonline.common.utils.SatonlineConstant;
+import com.brineria.satonline.common.utils.URLString;
 import com.brineria.satonline.common.utils.Utility;
 import com.brineria.satonline.easemob.chat.ChatHXSDKHelper;
 import com.brineria.satonline.view.CustomProgressDialog;
@@ -71,6 +72,11 @@ public class BaseApp extends Application {
 		// Storage helpers below read this static, so they fail with a null manager if called
 		// before onCreate.
 		manager = Instance.getSharedPreferences("sat_app_config", 0);
+		try {
+			URLString.readURLConfig(this);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 
 		JPushInterface.init(this);
 

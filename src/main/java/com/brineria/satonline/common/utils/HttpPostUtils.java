@@ -1,0 +1,80 @@
+package com.brineria.satonline.common.utils;
+
+import android.os.Handler;
+
+import java.io.IOException;
+
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+
+import com.brineria.satonline.activity.BaseApp;
+
+/**
+ * Multipart uploads of an image with form fields. The image is the part "file".
+ */
+public class HttpPostUtils {
+
+	private static final ContentType TEXT = ContentType.create("text/plain", "UTF-8");
+
+	/**
+	 * Uploads an essay photo of a paper section and waits for the reply; its returnCode is left
+	 * in the preference SatonlineConstant.getReturnCode ("code").
+	 */
+	public static void sendFormByPost(final String url, final byte[] data, final String fileName, final String paperId,
+			final String sectionId, final String studentId) {
+		Thread upload = new Thread() {
+			@Override
+			public void run() {
+				MultipartEntityBuilder form = MultipartEntityBuilder.create().addBinaryBody("file", data, ContentType.DEFAULT_BINARY, fileName)
+						.addTextBody("paperId", paperId, TEXT).addTextBody("sectionId", sectionId, TEXT).addTextBody("studentId", studentId, TEXT);
+				BaseApp.saveStoreValue(SatonlineConstant.getReturnCode, String.valueOf(post(url, form)));
+			}
+		};
+		upload.start();
+		try {
+			upload.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/**
+	 * Posts a token and a JSON text, with an image if data is not null, on a worker thread; the
+	 * handler then gets message 500 with the returnCode in arg1 (100: done).
+	 */
+	public static void sendFormByPost(final String url, final byte[] data, final String token, final String json,
+			final Handler handler) {
+		new Thread() {
+			@Override
+			public void run() {
+				MultipartEntityBuilder form = MultipartEntityBuilder.create().addTextBody("token", token, TEXT)
+						.addTextBody("baseTopicInfo", json, TEXT);
+				if (data != null) {
+					form.addBinaryBody("file", data, ContentType.DEFAULT_BINARY, "topic.png");
+				}
+				handler.obtainMessage(500, post(url, form), 0).sendToTarget();
+			}
+		}.start();
+	}
+
+	/** The returnCode of the reply; 0 if there was none. */
+	private static int post(String url, MultipartEntityBuilder form) {
+		CloseableHttpClient client = HttpClients.createDefault();
+		try {
+			HttpPost httpPost = new HttpPost(url);
+			httpPost.setEntity(form.build());
+			return JsonUtils.jsonToResponseBean(EntityUtils.toString(client.execute(httpPost).getEntity(), "UTF-8")).getReturnCode();
+		} catch (IOException | IllegalArgumentException e) {
+			return 0;
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+}

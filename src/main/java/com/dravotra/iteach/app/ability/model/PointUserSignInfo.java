@@ -1,0 +1,8 @@
+package com.dravotra.iteach.app.ability.model;
+
+import java.io.Serializable;
+
+public class PointUserSignInfo implements Serializable {
+
+
+}
