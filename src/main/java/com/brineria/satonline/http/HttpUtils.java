@@ -22,10 +22,14 @@ import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 import com.brineria.satonline.http.HttpConfig.HttpMethod;
@@ -47,8 +51,11 @@ public class HttpUtils {
 		void onFail(String message);
 	}
 
-	private static final CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(
-			RequestConfig.custom().setConnectTimeout(10 * 1000).setSocketTimeout(30 * 1000).build()).build();
+	/** http only: Android's own org.apache.http.conn.ssl classes hide the ones HttpClient's SSL socket factory needs. */
+	private static final CloseableHttpClient client = HttpClients.custom()
+			.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory> create()
+					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+			.setDefaultRequestConfig(RequestConfig.custom().setConnectTimeout(10 * 1000).setSocketTimeout(30 * 1000).build()).build();
 	private static final ExecutorService executor = Executors.newCachedThreadPool();
 
 	public void startAsync(HttpConfig httpConfig, ResponseListener listener) {
@@ -98,7 +105,7 @@ public class HttpUtils {
 	}
 
 	/** The body of a 200 reply; any other status throws with a message for the user. */
-	private static byte[] send(HttpUriRequest request) throws IOException {
+	public static byte[] send(HttpUriRequest request) throws IOException {
 		CloseableHttpResponse response = client.execute(request);
 		try {
 			int status = response.getStatusLine().getStatusCode();
@@ -125,7 +132,7 @@ public class HttpUtils {
 						callBack(listener, activity, new String(body, StandardCharsets.UTF_8), null, null);
 					}
 				} catch (HttpResponseException e) {
-					callBack(listener, activity, null, null, e.getMessage());
+					callBack(listener, activity, null, null, e.getReasonPhrase());
 				} catch (IOException | IllegalArgumentException e) {
 					callBack(listener, activity, null, null, "网络不给力，请检查网络后重试");
 				}

@@ -3,15 +3,14 @@ package com.brineria.satonline.common.utils;
 import android.os.Handler;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
 import com.brineria.satonline.activity.BaseApp;
+import com.brineria.satonline.http.HttpUtils;
 
 /**
  * Multipart uploads of an image with form fields. The image is the part "file".
@@ -63,18 +62,12 @@ public class HttpPostUtils {
 
 	/** The returnCode of the reply; 0 if there was none. */
 	private static int post(String url, MultipartEntityBuilder form) {
-		CloseableHttpClient client = HttpClients.createDefault();
 		try {
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(form.build());
-			return JsonUtils.jsonToResponseBean(EntityUtils.toString(client.execute(httpPost).getEntity(), "UTF-8")).getReturnCode();
+			return JsonUtils.jsonToResponseBean(new String(HttpUtils.send(httpPost), StandardCharsets.UTF_8)).getReturnCode();
 		} catch (IOException | IllegalArgumentException e) {
 			return 0;
-		} finally {
-			try {
-				client.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 }

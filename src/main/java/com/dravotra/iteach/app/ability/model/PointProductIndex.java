@@ -2,7 +2,8 @@ package com.dravotra.iteach.app.ability.model;
 
 import java.io.Serializable;
 
+/**
+ * Only named as a type: no code reads or writes a member of it.
+ */
 public class PointProductIndex implements Serializable {
-
-
 }
