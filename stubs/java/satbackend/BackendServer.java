@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -87,12 +88,15 @@ public class BackendServer {
 	public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	private final Store store;
+	/** The project's root: src/main/res/raw/url and stubs/data are read from it. */
+	final File dir;
 	private final Properties url = new Properties();
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final Map<String, Boolean> checked = new HashMap<String, Boolean>();
 	private HttpServer http;
 
 	private BackendServer(File dir) throws IOException {
+		this.dir = dir;
 		InputStream in = new FileInputStream(new File(dir, "src/main/res/raw/url"));
 		try {
 			url.load(in);
@@ -101,6 +105,9 @@ public class BackendServer {
 		}
 		store = new Store(Bank.load(dir));
 		AccountApi.register(this);
+		CommunityApi.register(this);
+		HomeApi.register(this);
+		SettingsApi.register(this);
 	}
 
 	/**
@@ -140,6 +147,16 @@ public class BackendServer {
 		return store;
 	}
 
+	/** The address the app reaches this server at (SATONLINE_URI), to make relative paths absolute. */
+	public String base() {
+		return url.getProperty("SATONLINE_URI");
+	}
+
+	/** A file of stubs/data (an area's seed data) read with GSON. */
+	<T> T data(String name, Class<T> type) throws IOException {
+		return GSON.fromJson(new String(Files.readAllBytes(new File(dir, "stubs/data/" + name).toPath()), StandardCharsets.UTF_8), type);
+	}
+
 	/** Registers an address that needs a valid token (101 otherwise). */
 	public void add(String key, Handler h) {
 		put(key, h, true);
@@ -150,8 +167,9 @@ public class BackendServer {
 		put(key, h, false);
 	}
 
+	/** A key of raw/url, else a name under /app/, else (starting with '/') the path itself. */
 	private void put(String key, Handler h, boolean needsToken) {
-		String path = url.getProperty(key, "/app/" + key);
+		String path = key.startsWith("/") ? key : url.getProperty(key, "/app/" + key);
 		handlers.put(path, h);
 		checked.put(path, needsToken);
 	}
