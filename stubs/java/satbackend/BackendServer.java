@@ -101,6 +101,8 @@ public class BackendServer {
 		}
 		store = new Store(Bank.load(dir));
 		AccountApi.register(this);
+		TrainApi.register(this);
+		PaperApi.register(this);
 	}
 
 	/**
@@ -138,6 +140,11 @@ public class BackendServer {
 
 	public Store store() {
 		return store;
+	}
+
+	/** The full address of a key, as the app builds it: SATONLINE_URI and the key's path. */
+	public String uri(String key) {
+		return url.getProperty("SATONLINE_URI") + url.getProperty(key, "/app/" + key);
 	}
 
 	/** Registers an address that needs a valid token (101 otherwise). */

@@ -98,6 +98,23 @@ public class Bank {
 		public List<Section> sections;
 	}
 
+	/** Versions of the image pack (file names) and of the question revisions (ids to reload). */
+	public static class Resources {
+		public List<List<String>> images;
+		public List<List<Integer>> questions;
+	}
+
+	/** A school of the reach list, in the app's SchoolRank names. */
+	public static class School {
+		public int id;
+		public int rank_2014;
+		public String school_name;
+		public String school_english_name;
+		public String school_type;
+		public String sat_scope;
+		public int sat_min_score;
+	}
+
 	public transient List<Node> knowledge;
 	public transient List<Node> questionTypes;
 	public List<Author> authors;
@@ -105,6 +122,8 @@ public class Bank {
 	public List<Question> questions;
 	public List<FastPaper> fastPapers;
 	public List<Paper> papers;
+	public Resources resources;
+	public List<School> schools;
 
 	static Bank load(File dir) throws IOException {
 		Bank b = BackendServer.GSON.fromJson(text(new File(dir, "stubs/data/bank.json")), Bank.class);
