@@ -108,6 +108,8 @@ public class BackendServer {
 		CommunityApi.register(this);
 		HomeApi.register(this);
 		SettingsApi.register(this);
+		TrainApi.register(this);
+		PaperApi.register(this);
 	}
 
 	/**
@@ -145,6 +147,11 @@ public class BackendServer {
 
 	public Store store() {
 		return store;
+	}
+
+	/** The full address of a key, as the app builds it: SATONLINE_URI and the key's path. */
+	public String uri(String key) {
+		return base() + url.getProperty(key, "/app/" + key);
 	}
 
 	/** The address the app reaches this server at (SATONLINE_URI), to make relative paths absolute. */

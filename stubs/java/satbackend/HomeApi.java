@@ -60,7 +60,7 @@ class HomeApi {
 				for (Banner b : seed.banners)
 					banners.add(CommunityApi.row("id", b.id, "image_url", CommunityApi.abs(server, CommunityApi.picture(b.image)),
 							"lead_url", CommunityApi.abs(server, b.lead)));
-				Map<String, Object> m = practices(server, store);
+				Map<String, Object> m = PaperApi.practices(store, store.work(r.student));
 				m.put("stuTaskInfos", tasks);
 				m.put("bannerMessageInfos", banners);
 				return m;
@@ -190,31 +190,6 @@ class HomeApi {
 				return CommunityApi.html("成长印记", b.toString());
 			}
 		});
-	}
-
-	/**
-	 * The quick tests (TabFastTestPaperInfo) and real papers (BasePaperInfo) of the feed: each of
-	 * the Bank's, not yet started. TrainApi's own lists with the student's progress can take their
-	 * place.
-	 */
-	static Map<String, Object> practices(BackendServer server, Store store) {
-		List<Object> fast = new ArrayList<Object>();
-		for (Bank.FastPaper p : store.bank.fastPapers) {
-			Bank.Author a = null;
-			for (Bank.Author x : store.bank.authors)
-				if (x.id == p.authorId)
-					a = x;
-			fast.add(CommunityApi.row("id", p.id, "authorId", p.authorId, "doneNum", 0, "questionNum", p.questionIds.size(), "isFlag",
-					0, "isDone", 0, "miniAmount", p.miniAmount, "testPaperName", p.testPaperName, "authorName",
-					a == null ? null : a.authorName, "authorMidPic", a == null ? null : CommunityApi.abs(server, a.midHeadPic),
-					"completeNum", 0, "defaultText", p.defaultText));
-		}
-		List<Object> papers = new ArrayList<Object>();
-		for (Bank.Paper p : store.bank.papers)
-			papers.add(CommunityApi.row("id", p.id, "name", p.name, "flag", p.flag, "paperStatus", 1, "currentSectionNum", 1,
-					"sectionNum", p.sections.size(), "defaultText", p.defaultText, "orderSort", p.orderSort, "status", 0, "remark",
-					p.remark));
-		return CommunityApi.row("tabFastTestPaperInfos", fast, "tabRealPaperInfos", papers);
 	}
 
 	/** BaseRewardInfo of a reward. */
