@@ -8,8 +8,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class DesEncode {
     private static final String key = "";
@@ -23,9 +22,9 @@ public class DesEncode {
             SecretKey deskey = new SecretKeySpec(key.getBytes(""), "DESede");
             Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(Cipher.ENCRYPT_MODE,deskey);
-            BASE64Encoder encode = new BASE64Encoder();
+            Base64.Encoder encode = Base64.getMimeEncoder();
             byte[] texts = text.getBytes("");
-            encrypted = encode.encode(cipher.doFinal(texts));
+            encrypted = encode.encodeToString(cipher.doFinal(texts));
         }
         catch(Exception e){
             e.printStackTrace();
@@ -39,8 +38,8 @@ public class DesEncode {
     		SecretKey deskey = new SecretKeySpec(key.getBytes(), "DESede");
     		Cipher cipher = Cipher.getInstance("DESede");
     		cipher.init(Cipher.ENCRYPT_MODE,deskey);
-    		BASE64Encoder encode = new BASE64Encoder();
-    		encrypted = encode.encode(cipher.doFinal(src.getBytes()));
+    		Base64.Encoder encode = Base64.getMimeEncoder();
+    		encrypted = encode.encodeToString(cipher.doFinal(src.getBytes()));
     	}
     	catch(Exception e){
     		e.printStackTrace();
@@ -51,8 +50,8 @@ public class DesEncode {
     public static String deCrypt(String src) {
     	String decrypted = "";
         try {
-        	 BASE64Decoder base64Decode = new BASE64Decoder();
-             byte[] requestValue = base64Decode.decodeBuffer(src);
+        	 Base64.Decoder base64Decode = Base64.getMimeDecoder();
+             byte[] requestValue = base64Decode.decode(src);
              Cipher cipher = Cipher.getInstance("DESede");
              DESedeKeySpec desKeySpec = new DESedeKeySpec(key.getBytes());
              SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");

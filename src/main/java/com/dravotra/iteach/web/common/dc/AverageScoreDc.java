@@ -8,7 +8,7 @@ import com.dravotra.iteach.common.log.JLogger;
 import com.dravotra.iteach.common.log.LoggerFactory;
 import com.dravotra.iteach.web.exam.model.BasePaperInfo;
 import com.dravotra.iteach.web.report.model.DemensionData;
-import com.dravotra.iteach.web.report.model.DemensionIndexData;
+import com.dravotra.iteach.app.ability.model.DemensionIndexData;
 import com.dravotra.iteach.web.report.model.StudentPaperIndex;
 
 import java.sql.Connection;

@@ -229,7 +229,7 @@ public class StatisticUtil {
 
 	private static String fillSpecStr(String fillString) throws Exception {
 		try {
-			String s = "".equals(fillString) ? " " : fillString;
+			String s = (fillString == null || "".equals(fillString)) ? " " : fillString;
 			StringBuffer sb = new StringBuffer(s);
 			sb.append(SPEC_STR);
 			return sb.toString();

@@ -175,12 +175,10 @@ public final class Tools {
         lessStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
         //头行
         HSSFRow row = sheet.createRow((short)countT);
-        // The merge covers columns 0 through items.size(), one column more than there are headers.
-        // items must not be null.
-        sheet.addMergedRegion(new Region(0,(short)0,0,(short)items.size()));
+        // The merge covers the header columns. items must not be null.
+        sheet.addMergedRegion(new Region(0,(short)0,0,(short)(items.size()-1)));
         HSSFCell cell = row.createCell((short)0);       
         cell.setCellStyle(style);
-        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
         cell.setCellValue(title);
         countT++;
         //标题行
@@ -188,7 +186,6 @@ public final class Tools {
         for(int f=0;f<items.size();f++){
         	cell = row.createCell((short)f);
         	cell.setCellStyle(style);
-	        cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 	        cell.setCellValue(items.get(f));
         }
         countT++;
@@ -199,7 +196,6 @@ public final class Tools {
 				row = sheet.createRow((short)countT);
 			    for(String key: keys){
 					cell = row.createCell((short)column);
-					cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 					// String.valueOf turns a missing key into the text "null" rather than an empty
 					// cell.
 					cell.setCellValue(String.valueOf(detail.get(key)));
@@ -487,7 +483,7 @@ public final class Tools {
 		// 日期不相同或计算流水号过最大值
 		if (!day.equals(today) || count >= MAX_COUNT) {
 			day = today;
-			count = 1;
+			count = 0;
 		}
 		return fillNumber(++count, n);
 

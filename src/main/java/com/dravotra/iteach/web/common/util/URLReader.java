@@ -71,12 +71,12 @@ public class URLReader {
         try {
         	WebClient webClient = new WebClient();
         	//2.设置浏览器参数
-    		webClient.setJavaScriptEnabled(true);
-    		webClient.setCssEnabled(false);
+    		webClient.getOptions().setJavaScriptEnabled(true);
+    		webClient.getOptions().setCssEnabled(false);
     		webClient.setAjaxController(new NicelyResynchronizingAjaxController());
-    		webClient.setTimeout(35000);
-    		webClient.setThrowExceptionOnScriptError(false);
-    		webClient.setJavaScriptEnabled(true);
+    		webClient.getOptions().setTimeout(35000);
+    		webClient.getOptions().setThrowExceptionOnScriptError(false);
+    		webClient.getOptions().setJavaScriptEnabled(true);
     		//3.动态抓取网页 
         	HtmlPage rootPage = (HtmlPage) webClient
 					.getPage("http://dict.cn/mini.php?q=" + word);
@@ -94,7 +94,7 @@ public class URLReader {
     				while(it.hasNext()){
     					DomElement de = it.next();
     					if(de.getNodeName().equalsIgnoreCase("em")){
-    						String text = de.asText();
+    						String text = de.asNormalizedText();
     						int index = str.indexOf(text,begin);
     						while(index != -1){
     							// A match is highlighted only when it is not flanked by letters,

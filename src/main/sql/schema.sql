@@ -1,0 +1,186 @@
+-- Tables and the view that the server-side code's SQL uses (MariaDB). Idempotent: src/main/sql/start-db.sh loads it.
+
+CREATE TABLE IF NOT EXISTS tb_wss_config_mgr (
+	mgr_account VARCHAR(50) NOT NULL PRIMARY KEY,
+	passwd VARCHAR(50) NOT NULL
+);
+-- the config admin's first account; change its password after the first login
+INSERT IGNORE INTO tb_wss_config_mgr (mgr_account, passwd) VALUES ('admin', 'admin');
+
+-- papers and answers
+CREATE TABLE IF NOT EXISTS base_paper_info (
+	id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	name VARCHAR(100),
+	section_num INT DEFAULT 0,
+	price FLOAT DEFAULT 0,
+	order_sort INT DEFAULT 0,
+	ALTERTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP,
+	BUILDTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE TABLE IF NOT EXISTS app_student_paper_index (
+	id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	student_id INT NOT NULL,
+	paper_id INT NOT NULL,
+	score FLOAT DEFAULT 0,
+	math_score FLOAT DEFAULT 0,
+	reading_score FLOAT DEFAULT 0,
+	essay_score FLOAT DEFAULT 0,
+	paper_status INT DEFAULT 0,
+	essay_status INT DEFAULT 0,
+	ALTERTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP,
+	BUILDTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP,
+	KEY idx_paper (paper_id),
+	KEY idx_student (student_id)
+);
+CREATE TABLE IF NOT EXISTS dict_ability_index (
+	id INT NOT NULL PRIMARY KEY,
+	`show` VARCHAR(100),
+	english_show VARCHAR(100)
+);
+-- dimensions below the ability: level 2 and level 3 (question types)
+CREATE TABLE IF NOT EXISTS dict_demention_index (
+	id INT NOT NULL PRIMARY KEY,
+	`show` VARCHAR(100),
+	english_show VARCHAR(100)
+);
+-- knowledge points, each under an ability and its level 2 and 3 dimensions
+CREATE TABLE IF NOT EXISTS dict_question_index (
+	id INT NOT NULL PRIMARY KEY,
+	ability_id INT NOT NULL,
+	demention2_id INT,
+	demention3_id INT,
+	`show` VARCHAR(100),
+	english_show VARCHAR(100)
+);
+CREATE TABLE IF NOT EXISTS app_question_info_question_index (
+	question_index_id INT NOT NULL,
+	question_id INT NOT NULL,
+	PRIMARY KEY (question_index_id, question_id)
+);
+CREATE TABLE IF NOT EXISTS base_question_info (
+	ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	CATEGORY INT DEFAULT 1,
+	BODY TEXT,
+	SECTION_ID INT DEFAULT 0,
+	WORD_COUNT INT DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS app_student_question_answer_index (
+	id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	student_id INT NOT NULL,
+	question_id INT NOT NULL,
+	question_score FLOAT DEFAULT 0,
+	paper_id INT,
+	ALTERTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE OR REPLACE VIEW view_question_dimension AS
+	SELECT q.question_id AS QUESTION_ID,
+		a.english_show AS ABILITY_ENGLISH_SHOW, a.`show` AS ABILITY_SHOW, a.id AS DEMENTION1_ID,
+		d2.id AS DEMENTION2_ID, d2.english_show AS DEMENTION2_ENGLISH_SHOW, d2.`show` AS DEMENTION2_SHOW,
+		d3.id AS DEMENTION3_ID, d3.english_show AS DEMENTION3_ENGLISH_SHOW, d3.`show` AS DEMENTION3_SHOW,
+		i.id AS QUESTION_INDEX_ID, i.english_show AS QUESTION_INDEX_ENGLISH_SHOW, i.`show` AS QUESTION_INDEX_SHOW
+	FROM app_question_info_question_index q
+	JOIN dict_question_index i ON i.id = q.question_index_id
+	JOIN dict_ability_index a ON a.id = i.ability_id
+	LEFT JOIN dict_demention_index d2 ON d2.id = i.demention2_id
+	LEFT JOIN dict_demention_index d3 ON d3.id = i.demention3_id;
+
+-- words
+CREATE TABLE IF NOT EXISTS base_vocabulary_info (
+	ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	WORD VARCHAR(100) NOT NULL,
+	FLAG INT DEFAULT 0,
+	STATUS INT DEFAULT 1,
+	REMARK VARCHAR(200),
+	ALTERTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP,
+	BUILDTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE TABLE IF NOT EXISTS base_word_example_info (
+	ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	VOCABULARY_ID INT NOT NULL,
+	WORD_EXAMPLE TEXT,
+	WORD_SPELL VARCHAR(100),
+	WORD_TRANSLATION TEXT,
+	WORD_TYPE VARCHAR(50),
+	FLAG INT DEFAULT 0,
+	STATUS INT DEFAULT 1,
+	REMARK VARCHAR(200),
+	ALTERTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP,
+	BUILDTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE TABLE IF NOT EXISTS base_word_soundmark_info (
+	ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	VOCABULARY_ID INT NOT NULL,
+	WORD_SPELL VARCHAR(100),
+	WORD_SYMBOL VARCHAR(100),
+	FLAG INT DEFAULT 0,
+	STATUS INT DEFAULT 1,
+	REMARK VARCHAR(200),
+	ALTERTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP,
+	BUILDTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE TABLE IF NOT EXISTS base_word_type_info (
+	ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	VOCABULARY_ID INT NOT NULL,
+	WORD_TYPE VARCHAR(50),
+	WORD_TRANSLATION TEXT,
+	FLAG INT DEFAULT 0,
+	STATUS INT DEFAULT 1,
+	REMARK VARCHAR(200),
+	ALTERTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP,
+	BUILDTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP
+);
+CREATE TABLE IF NOT EXISTS base_question_group_info (
+	ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	BODY TEXT,
+	WORD_COUNT INT DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS base_all_word_info (
+	id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	name VARCHAR(100),
+	section_id INT,
+	question_id INT
+);
+
+-- ads
+CREATE TABLE IF NOT EXISTS tb_wss_ads_info (
+	ads_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	ads_type VARCHAR(20),
+	ADS_NICKNAME VARCHAR(50),
+	ads_name VARCHAR(100),
+	ads_remark VARCHAR(200)
+);
+CREATE TABLE IF NOT EXISTS tb_wss_resource (
+	res_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	res_name VARCHAR(100),
+	path VARCHAR(200),
+	RES_TYPE VARCHAR(20)
+);
+CREATE TABLE IF NOT EXISTS tb_wss_link (
+	link_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	link_url VARCHAR(200)
+);
+CREATE TABLE IF NOT EXISTS tb_wss_ads_res_rel (
+	rel_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	ads_id INT NOT NULL,
+	res_id INT,
+	link_id INT,
+	ADS_ORDER VARCHAR(10),
+	start_time TIMESTAMP NULL,
+	end_time TIMESTAMP NULL,
+	default_value VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS tb_wss_ads_rel_latn (
+	rel_id INT NOT NULL,
+	latn_id VARCHAR(10) NOT NULL,
+	PRIMARY KEY (rel_id, latn_id)
+);
+
+-- the change log that DCManager polls (one row a change: the fields of DataNotifyLog)
+CREATE TABLE IF NOT EXISTS tb_data_notify_log (
+	SN INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	CMD_TYPE VARCHAR(10) DEFAULT '',
+	TABLE_NAME VARCHAR(64) NOT NULL,
+	PK_VALUES VARCHAR(200),
+	WHERE_CONDITION VARCHAR(500),
+	BUILDTIME TIMESTAMP NULL DEFAULT CURRENT_TIMESTAMP
+);
