@@ -63,13 +63,11 @@ public class ReserveConfig implements ConfigDataListener {
 		this.levDes = this.config.getStringValue(this.levCode,
 				this.levDes);
 
-		// The current value is used as the item name, and "5" is the default. On the first run
-		// maxNumCount is null. After that, the lookup key is whatever value was read last.
-		this.maxNumCount = this.config.getStringValue(maxNumCount,"5");
+		// "5" is the default.
+		this.maxNumCount = this.config.getStringValue("maxNumCount","5");
 
-		// Same pattern as above: the previously read date is the lookup key, and "2009-12-31" is
-		// the default.
-		this.resEffDate = this.config.getStringValue(resEffDate,"2009-12-31");
+		// "2009-12-31" is the default.
+		this.resEffDate = this.config.getStringValue("resEffDate","2009-12-31");
 		
 	}
 

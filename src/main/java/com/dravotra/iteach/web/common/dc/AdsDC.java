@@ -53,13 +53,13 @@ public class AdsDC implements DataRefreshListener {
 	private Map map;
 	
 	/**
-	 * The constructor only registers for refresh notices and loads nothing, so every map stays
-	 * null until reloadFromDB runs; a getter called before that throws NullPointerException.
+	 * The constructor registers for refresh notices and loads the maps.
 	 */
 	private AdsDC() {
 		System.out.println("11111111");
 		DCManager.getInstance().addDCDataRefreshListener(this);
 		System.out.println("22222222");
+		reloadFromDB();
 	}
 	
 	/**
@@ -150,6 +150,10 @@ public class AdsDC implements DataRefreshListener {
 					adsVo.setStartTime(rs.getTimestamp("start_time"));
 					adsVo.setEndTime(rs.getTimestamp("end_time"));
 					adsVo.setOrder(rs.getString("ADS_ORDER"));
+					adsVo.setPath(rs.getString("path"));
+					adsVo.setLinkUrl(rs.getString("link_url"));
+					adsVo.setResName(rs.getString("res_name"));
+					adsVo.setResType(rs.getString("RES_TYPE"));
 					list.add(adsVo);
 					keyList.add(adsVo);
 					defaultList.add(adsVo);

@@ -210,8 +210,9 @@ public class CurrentAblityDc implements DataRefreshListener {
 		List<CurrentScoreMain> csList = getBasePaperInfo(conn);
 
 		int stuId = 0;
-		// The last student in the list is never written, because output only happens when a new
-		// student id shows up.
+		// A student's totals are written when the next student id shows up; the empty row added at
+		// the end makes the last student be written too.
+		csList.add(new CurrentScoreMain());
 		for (CurrentScoreMain cs : csList) {
 
 			// Rows are grouped by student only when the query returns each student's rows

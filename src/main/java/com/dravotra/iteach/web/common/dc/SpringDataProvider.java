@@ -124,8 +124,7 @@ public class SpringDataProvider {
 		 if(ssList!=null&&ssList.size()!=0){
 			List<StudentStatistics> tempList=new ArrayList<StudentStatistics>();
 			for (int j = 0; j < 15; j++) {
-				// Starts at 1, so the first entry of ssList is never matched against these ids.
-				for (int i = 1; i < ssList.size(); i++) {
+				for (int i = 0; i < ssList.size(); i++) {
 					
 					// Only the first match per id is taken; ids not present in ssList are silently
 					// skipped, so the result can hold fewer than 15.

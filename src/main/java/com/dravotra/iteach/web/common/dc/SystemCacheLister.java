@@ -1,5 +1,7 @@
 package com.dravotra.iteach.web.common.dc;
 
+import com.dravotra.iteach.common.datacache.DCManager;
+
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
@@ -19,7 +21,9 @@ public class SystemCacheLister implements ServletContextListener{
 		// ApplicationContextProvider.
 		ApplicationContextProvider.setServletContext(sce.getServletContext());
 		
-		new Thread(new RunThread()).start();		    
+		Thread thread = new Thread(new RunThread());
+		thread.setDaemon(true);
+		thread.start();
 	}
 	
 	/**
@@ -30,8 +34,8 @@ public class SystemCacheLister implements ServletContextListener{
 		@Override
 		public void run() {
 			try{
-				//此处延时30秒钟后再初始化，设置延时主要是为了部署后不影响系统部署
-				Thread.sleep(30000);
+				//此处延时后再初始化(系统属性iteach.cache.delay,毫秒,默认30秒)，设置延时主要是为了部署后不影响系统部署
+				Thread.sleep(Long.getLong("iteach.cache.delay", 30000L).longValue());
 				System.out.println("初始化单词缓存开始,通过线程来初始化单次数据，这样就不影响系统部署");
 				// Order matters: the paper statistics below are computed from the stuPaperMap
 				// loaded on the previous line.
@@ -40,6 +44,13 @@ public class SystemCacheLister implements ServletContextListener{
 				SpringDataProvider.setStuPaperMap(SpringServiceProvider.getPaperAverageScoreStatisticsService().getStuPaperInfo());
 				SpringDataProvider.setPaperStaticsMap(SpringServiceProvider.getPaperAverageScoreStatisticsService().getAvgStuPaperStatistics(SpringDataProvider.getStuPaperMap()));
 				SpringDataProvider.setBasePaperInfoList(SpringServiceProvider.getPaperAverageScoreStatisticsService().getPaperList());
+				// 数据缓存登记到DCManager,并开始轮询变更日志(系统属性iteach.dc.interval,毫秒,默认10秒)
+				AverageScoreDc.getInstance();
+				CurrentAblityDc.getInstance();
+				WordExampleDc.getInstance();
+				ScoreMapDc.getInstance();
+				AdsDC.getInstance();
+				DCManager.getInstance().start(Long.getLong("iteach.dc.interval", 10000L).longValue());
 				boolean isRunning=true;
 				// isRunning is never set to false, so this loop refreshes the fixed-student list
 				// hourly for the thread's lifetime and the message after it is not reached.

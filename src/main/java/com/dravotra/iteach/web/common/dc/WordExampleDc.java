@@ -107,8 +107,9 @@ public class WordExampleDc   implements DataRefreshListener{
 				 List<BaseWordTypeInfo> typeInner=new ArrayList<BaseWordTypeInfo>();
 				 List<BaseWordExampleInfo> exampleInner=new ArrayList<BaseWordExampleInfo>();
 				 List<BaseWordSoundmarkInfo> soundInner=new ArrayList<BaseWordSoundmarkInfo>();
-				 // A child row whose VOCABULARY_ID has no active word stops this cursor for good,
-				 // so later words get no types; the same holds for examples and sounds.
+				 // Child rows of inactive or missing words (ids below this word's) are skipped first;
+				 // the same holds for examples and sounds.
+				 for(;type<baseWordTypeInfos.size()&&baseWordTypeInfos.get(type).getVocabularyId()<vocabulary.getId();type++);
 				 for(;type<baseWordTypeInfos.size()&&baseWordTypeInfos.get(type).getVocabularyId()==vocabulary.getId();type++){
 					 typeInner.add(baseWordTypeInfos.get(type));
 				 }
@@ -117,12 +118,14 @@ public class WordExampleDc   implements DataRefreshListener{
 				 if(typeInner.size()>0)
 					 vocabulary.setBaseWordTypeInfos(typeInner);
 				 
+				 for(;example<baseWordExampleInfos.size()&&baseWordExampleInfos.get(example).getVocabularyId()<vocabulary.getId();example++);
 				 for(;example<baseWordExampleInfos.size()&&baseWordExampleInfos.get(example).getVocabularyId()==vocabulary.getId();example++){
 					 exampleInner.add(baseWordExampleInfos.get(example));
 				 }
 				 if(exampleInner.size()>0)
 					 vocabulary.setBaseWordExampleInfos(exampleInner);
 				 
+				 for(;sound<baseWordSoundmarkInfos.size()&&baseWordSoundmarkInfos.get(sound).getVocabularyId()<vocabulary.getId();sound++);
 				 for(;sound<baseWordSoundmarkInfos.size()&&baseWordSoundmarkInfos.get(sound).getVocabularyId()==vocabulary.getId();sound++){
 					 soundInner.add(baseWordSoundmarkInfos.get(sound));
 				 }

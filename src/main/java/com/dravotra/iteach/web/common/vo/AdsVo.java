@@ -16,6 +16,10 @@ public class AdsVo implements Serializable {
 	private String order;
 	private Timestamp startTime;
 	private Timestamp endTime;
+	private String path;
+	private String linkUrl;
+	private String resName;
+	private String resType;
 
 	public String getAdsNickName() {
 		return adsNickName;
@@ -71,5 +75,37 @@ public class AdsVo implements Serializable {
 
 	public void setEndTime(Timestamp endTime) {
 		this.endTime = endTime;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public String getLinkUrl() {
+		return linkUrl;
+	}
+
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
+	}
+
+	public String getResName() {
+		return resName;
+	}
+
+	public void setResName(String resName) {
+		this.resName = resName;
+	}
+
+	public String getResType() {
+		return resType;
+	}
+
+	public void setResType(String resType) {
+		this.resType = resType;
 	}
 }
