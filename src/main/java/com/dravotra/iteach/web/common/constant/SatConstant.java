@@ -41,7 +41,7 @@ public class SatConstant {
 	public static final String LOG_EXAM = "exam";
 
 	public static final String HTTP_KINGSOFT_POWERWORD = "http://dict-co.iciba.com/api/dictionary.php?w=";
-	public static final String HTTP_DICT = "http://dict.cn/mini.php?q=";
+	public static final String HTTP_DICT = System.getProperty("iteach.dict.url", "http://dict.cn/mini.php?q=");
 	
 	public static final String RENREN_APP_ID = ""; //your app id
 	public static final String RENREN_API_KEY = "";//your api key

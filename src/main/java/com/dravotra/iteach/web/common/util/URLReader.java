@@ -7,6 +7,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlDivision;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.dravotra.iteach.common.log.JLogger;
 import com.dravotra.iteach.common.log.LoggerFactory;
+import com.dravotra.iteach.web.common.constant.SatConstant;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class URLReader {
     		webClient.getOptions().setJavaScriptEnabled(true);
     		//3.动态抓取网页 
         	HtmlPage rootPage = (HtmlPage) webClient
-					.getPage("http://dict.cn/mini.php?q=" + word);
+					.getPage(SatConstant.HTTP_DICT + word);
         	if(rootPage != null){
         		HtmlDivision hd = (HtmlDivision) rootPage.getElementById("s");
     			String str = hd.getTextContent();
