@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 exec 9>/tmp/iteach-mariadb.lock
 flock 9
 if ! mysqladmin ping --silent >/dev/null 2>&1; then
-	service mariadb start >/dev/null 2>&1 || (mysqld_safe >/dev/null 2>&1 &)
+	service mariadb start 9>&- >/dev/null 2>&1 || (mysqld_safe 9>&- >/dev/null 2>&1 &)
 	for i in $(seq 1 60); do
 		mysqladmin ping --silent >/dev/null 2>&1 && break
 		sleep 1
