@@ -4,20 +4,67 @@ package satbackend;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 /**
- * Accounts, tokens and the question bank; the community's topics, replies, likes, collections,
- * follows and disclosures; what each student did, the rewards of the tasks it finished, pictures,
- * suggestions, grades, schools and cities. The server calls handlers under this object's lock.
+ * Accounts, tokens and the question bank; what each student did in practice, and question comments;
+ * the community's topics, replies, likes, collections, follows and disclosures; what each student did,
+ * the rewards of the tasks it finished, pictures, suggestions, grades, schools and cities. The server
+ * calls handlers under this object's lock.
  */
 public class Store {
 	public final Bank bank;
 	public final List<Student> students = new ArrayList<Student>();
 	private final Map<String, Student> tokens = new HashMap<String, Student>();
+	private final Map<Integer, Work> works = new HashMap<Integer, Work>();
+	public final List<Comment> comments = new ArrayList<Comment>();
+
+	/** One practice answer: the question, what was given, whether the bank's answer matched, when. */
+	public static class Answer {
+		public int questionId;
+		public String given;
+		public boolean right;
+		public long time;
+	}
+
+	/** The answers of one quick test or one real-paper section: status 1 saved, 2 submitted. */
+	public static class Sheet {
+		public int status;
+		public final Map<Integer, String> answers = new LinkedHashMap<Integer, String>();
+		public int costTime;
+		public int remainTime;
+		public int submitTimes;
+		public long time;
+		public byte[] essayImage;
+	}
+
+	/** What one student did: practice answers, collected and wrong questions, quick tests and paper sections by id, mastery. */
+	public static class Work {
+		public final List<Answer> practice = new ArrayList<Answer>();
+		public final Set<Integer> collected = new LinkedHashSet<Integer>();
+		public final Set<Integer> wrong = new LinkedHashSet<Integer>();
+		public final Map<Integer, Sheet> tests = new HashMap<Integer, Sheet>();
+		public final Map<Integer, Sheet> sections = new HashMap<Integer, Sheet>();
+		/** Mastery 0-5 as last recalculated: "k"+knowledge point id, "t"+question type id. */
+		public final Map<String, Integer> mastery = new HashMap<String, Integer>();
+		/** yyyy-MM-dd, or null. */
+		public String examTime;
+		public int shares;
+	}
+
+	/** A comment on a question. */
+	public static class Comment {
+		public int id;
+		public int questionId;
+		public int studentId;
+		public String content;
+		public long time;
+	}
 
 	public final List<Topic> topics = new ArrayList<Topic>();
 	public final List<Review> reviews = new ArrayList<Review>();
@@ -69,6 +116,16 @@ public class Store {
 		return s;
 	}
 
+	/** The student's practice records, made on first use. */
+	public Work work(Student s) {
+		Work w = works.get(s.id);
+		if (w == null) {
+			w = new Work();
+			works.put(s.id, w);
+		}
+		return w;
+	}
+
 	/** Issues a new token for the student. */
 	public String login(Student s) {
 		String token = UUID.randomUUID().toString().replace("-", "");
@@ -92,17 +149,29 @@ public class Store {
 
 	/**
 	 * Counts one more of a kind of thing the student did, which the home tasks are derived from:
-	 * "topic", "reply" and "share" (counted by CommunityApi and HomeApi), "answer" (a question
-	 * answered), "fast" (a quick test submitted) and "paper" (a real paper submitted), counted by
-	 * the addresses that take them.
+	 * "topic", "reply" and "share" (counted by CommunityApi and HomeApi); {@link #done} adds what
+	 * the practice records hold: "answer" (questions answered), "fast" (quick tests submitted),
+	 * "paper" (real papers submitted) and the report shares.
 	 */
 	public void did(Student s, String kind) {
 		done.put(s.id + ":" + kind, done(s, kind) + 1);
 	}
 
 	public int done(Student s, String kind) {
+		Work w = work(s);
 		Integer n = done.get(s.id + ":" + kind);
-		return n == null ? 0 : n;
+		int c = n == null ? 0 : n;
+		if (kind.equals("answer"))
+			c += w.practice.size();
+		else if (kind.equals("share"))
+			c += w.shares;
+		else if (kind.equals("fast"))
+			for (Sheet t : w.tests.values())
+				c += t.status == 2 ? 1 : 0;
+		else if (kind.equals("paper"))
+			for (Bank.Paper p : bank.papers)
+				c += PaperApi.paperStatus(w, p) == 3 ? 1 : 0;
+		return c;
 	}
 
 	/** A new id for a topic, reply or reward. */

@@ -7,6 +7,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlDivision;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.dravotra.iteach.common.log.JLogger;
 import com.dravotra.iteach.common.log.LoggerFactory;
+import com.dravotra.iteach.web.common.constant.SatConstant;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -71,15 +72,15 @@ public class URLReader {
         try {
         	WebClient webClient = new WebClient();
         	//2.设置浏览器参数
-    		webClient.setJavaScriptEnabled(true);
-    		webClient.setCssEnabled(false);
+    		webClient.getOptions().setJavaScriptEnabled(true);
+    		webClient.getOptions().setCssEnabled(false);
     		webClient.setAjaxController(new NicelyResynchronizingAjaxController());
-    		webClient.setTimeout(35000);
-    		webClient.setThrowExceptionOnScriptError(false);
-    		webClient.setJavaScriptEnabled(true);
+    		webClient.getOptions().setTimeout(35000);
+    		webClient.getOptions().setThrowExceptionOnScriptError(false);
+    		webClient.getOptions().setJavaScriptEnabled(true);
     		//3.动态抓取网页 
         	HtmlPage rootPage = (HtmlPage) webClient
-					.getPage("http://dict.cn/mini.php?q=" + word);
+					.getPage(SatConstant.HTTP_DICT + word);
         	if(rootPage != null){
         		HtmlDivision hd = (HtmlDivision) rootPage.getElementById("s");
     			String str = hd.getTextContent();
@@ -94,7 +95,7 @@ public class URLReader {
     				while(it.hasNext()){
     					DomElement de = it.next();
     					if(de.getNodeName().equalsIgnoreCase("em")){
-    						String text = de.asText();
+    						String text = de.asNormalizedText();
     						int index = str.indexOf(text,begin);
     						while(index != -1){
     							// A match is highlighted only when it is not flanked by letters,
