@@ -600,7 +600,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		PendingIntent pendingIntent = PendingIntent.getActivity(mActivity, notifiId, intent, PendingIntent.FLAG_ONE_SHOT);
 		mBuilder.setContentIntent(pendingIntent);
 		// 创建 Notification，并设置相关参数
-		Notification myNotification = mBuilder.build();
+		Notification myNotification = mBuilder.getNotification();
     	
 		// 发出状态栏通知
 		notificationManager.notify(notifiId, myNotification);

@@ -1,6 +1,5 @@
 package com.brineria.satonline.control;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,0 +1,178 @@
+package com.brineria.satonline.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+
+import com.brineria.satonline.R;
+import com.brineria.satonline.activity.BaseApp;
+import com.brineria.satonline.activity.LoginActivity;
+import com.brineria.satonline.activity.SplashActivity;
+import com.brineria.satonline.activity.WelcomeActivity;
+import com.brineria.satonline.common.utils.SatonlineConstant;
+import com.brineria.satonline.common.utils.URLString;
+import com.dravotra.iteach.web.common.util.MD5Encrypt;
+
+import satbackend.BackendServer;
+
+/** The start path through the manifest: launcher, guide, login, and the five tabs of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+	@Before
+	public void setUp() throws Exception {
+		BackendServer.startOnce();
+	}
+
+	@Test
+	public void launcherReachesLoginThroughTheGuide() {
+		Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof BaseApp);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		Activity splash = next(welcome, SplashActivity.class);
+
+		// The guide's last page opens the login screen 2 s after it shows.
+		((ViewPager) splash.findViewById(R.id.guide_viewPager)).setCurrentItem(2, false);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		next(splash, LoginActivity.class);
+
+		// Once past the first run, with no login stored, the launcher goes straight to the login screen.
+		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
+		Activity again = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		next(again, LoginActivity.class);
+	}
+
+	@Test
+	public void loginOpensMainControllerWithItsFiveTabs() throws Exception {
+		String name = "start" + System.nanoTime() + "@example.com";
+		register(name, "secret1");
+		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+		// An empty password is refused before any request.
+		((EditText) login.findViewById(R.id.login_name_id)).setText(name);
+		login.findViewById(R.id.login_button_id).performClick();
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		// A wrong one gets the server's refusal.
+		((EditText) login.findViewById(R.id.login_password_id)).setText("secret2");
+		login.findViewById(R.id.login_button_id).performClick();
+		waitFor(login, null);
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+		((EditText) login.findViewById(R.id.login_password_id)).setText("secret1");
+		login.findViewById(R.id.login_button_id).performClick();
+		Intent main = waitFor(login, MainController.class);
+		assertEquals("1", main.getStringExtra("flag"));
+		assertEquals(name, SatonlineConstant.STUDENT_BEAN.getLoginName());
+		assertEquals(SatonlineConstant.STUDENT_BEAN.getId() + "", BaseApp.getStoreValue(SatonlineConstant.STUDENT_BEAN_ID));
+		assertEquals("20", BaseApp.getStoreValue("TYPE"));
+
+		MainController controller = Robolectric.buildActivity(MainController.class, main).setup().get();
+		TabHost host = SatonlineConstant.mTabHost;
+		assertSame(controller.getTabHost(), host);
+		// Robolectric's TabHost keeps each tab's intent without starting it: each page is started from it.
+		Class<?>[] tabs = { HomeTabActivity.class, TrainTabActivity.class, GrowTabActivity.class,
+				FindTabActivity.class, MyselfTabActivity.class };
+		String[] titles = { "SATonline", "练习", "成长", "发现", "我" };
+		Activity[] pages = new Activity[tabs.length];
+		for (int i = 0; i < tabs.length; i++) {
+			host.setCurrentTab(i);
+			Intent tab = Shadows.shadowOf(Shadows.shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+			assertEquals(tabs[i].getName(), tab.getComponent().getClassName());
+			assertNull(tab.getExtras());
+			pages[i] = Robolectric.buildActivity(tabs[i].asSubclass(Activity.class), tab).setup().get();
+			ShadowLooper.idleMainLooper();
+			assertTrue(pages[i].findViewById(R.id.content).isShown());
+			assertEquals(titles[i], ((TextView) pages[i].findViewById(R.id.tv_header_name)).getText().toString());
+		}
+		// As the home tab's task "command4" does: the practice tab, its page 3 (past exams).
+		MainController.newInstance().setCurrentTab(1);
+		assertEquals(1, host.getCurrentTab());
+		SatonlineConstant.indicatorViewPager.setCurrentItem(3, true);
+		ShadowLooper.idleMainLooper();
+		assertNotNull(pages[1].findViewById(R.id.zt_textview_finish_id));
+	}
+
+	@Test
+	public void guestTrialIsResumedAtTheNextStartUntilTheGuestExits() throws Exception {
+		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.login_guest_id).performClick();
+		waitFor(login, MainController.class);
+		int guest = SatonlineConstant.STUDENT_BEAN.getId();
+		assertEquals(8, SatonlineConstant.isGuest);
+		assertEquals("8", BaseApp.getStoreValue("TYPE"));
+
+		SatonlineConstant.STUDENT_BEAN = null;
+		SatonlineConstant.isGuest = 0;
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitFor(welcome, MainController.class);
+		assertEquals(guest, (int) SatonlineConstant.STUDENT_BEAN.getId());
+		assertEquals(8, SatonlineConstant.isGuest);
+
+		// After the guest's exit (IndividualGuestAccountActivity) the next start asks for a login.
+		BaseApp.saveStoreValue(SatonlineConstant.isGuest_exit, "1");
+		next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+	}
+
+	/** Builds the activity that from started, which must be a type. */
+	private static Activity next(Activity from, Class<? extends Activity> type) {
+		ShadowLooper.idleMainLooper();
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started after " + from.getClass().getSimpleName(), intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Lets the main looper and the requests run until from starts type (or, for null, until a toast shows). */
+	private static Intent waitFor(Activity from, Class<?> type) throws InterruptedException {
+		ShadowToast.reset();
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (type == null && ShadowToast.getLatestToast() != null) {
+				return null;
+			}
+			Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();
+			if (type != null && intent != null && type.getName().equals(intent.getComponent().getClassName())) {
+				return Shadows.shadowOf(from).getNextStartedActivity();
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + type);
+	}
+
+	/** An account made as RegistActivity makes it. */
+	private static void register(String name, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(URLString.DIRECTREGISTER).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("loginName=" + URLEncoder.encode(name, "UTF-8") + "&password="
+				+ MD5Encrypt.md5Encode(password) + "&type=5").getBytes("UTF-8"));
+		assertEquals(200, c.getResponseCode());
+	}
+}
