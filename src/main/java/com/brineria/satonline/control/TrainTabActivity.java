@@ -36,7 +36,9 @@ public class TrainTabActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tab_train);
 		BaseApp.newInstance().addActivity(this);// 添加Activity方便销毁
-		setHeader(-1, "练习", 0);
+		setHeader(-1, "练习", -1);
+		trainHelpImg.setVisibility(View.VISIBLE);// 练习说明
+		trainHelpImg.setOnClickListener(this);
 		initViews();
 	}
 
@@ -106,14 +108,20 @@ public class TrainTabActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v.getId() == R.id.train_help_imageview_id) {
+			Intent help = new Intent(this, HelpAlertDialogActivity.class);
+			help.putExtra("tag", "train");
+			startActivity(help);
+		}
+	}
+
+	@Override
 	protected void handleHeaderLeftEvent(View v) {
 	}
 
-	/** 练习说明 */
 	@Override
 	protected void handleHeaderRightEvent(View v) {
-		Intent help = new Intent(this, HelpAlertDialogActivity.class);
-		help.putExtra("tag", "train");
-		startActivity(help);
 	}
 }
