@@ -1,8 +1,6 @@
 package com.dravotra.iteach;
 
-import com.dravotra.iteach.common.config.MainInfoConfig;
 import com.dravotra.iteach.common.config.ServerInfo;
-import com.dravotra.iteach.common.config.SwitchConfig;
 import com.dravotra.iteach.common.config.SystemConfig;
 
 import java.io.File;
@@ -35,10 +33,8 @@ public final class ServerTestSupport {
 			}
 			System.setProperty(ServerInfo.CONFIG_DIR, dir.getAbsolutePath());
 			configDir = dir;
-			// loaded before any facade registers, as at server start
+			// as the IP filter loads it before any config page (the facades load their store themselves)
 			SystemConfig.getSystemConfig().load();
-			SwitchConfig.getSwitchConfig().load();
-			MainInfoConfig.getSystemConfig().load();
 		}
 		return configDir;
 	}

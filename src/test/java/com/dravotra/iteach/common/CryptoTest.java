@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.dravotra.iteach.app.common.DES;
+import com.dravotra.iteach.app.common.TokenDecryptUtil;
+import com.dravotra.iteach.app.common.bean.RequestTokenBean;
 import com.dravotra.iteach.web.common.util.RsaUtil;
 
 import java.math.BigInteger;
@@ -17,7 +19,7 @@ import org.junit.Test;
 
 /**
  * DESede of DesEncode, the RSA decryption of RsaUtil (key pair of the tests under test resources keypair/) and
- * the token DES.
+ * the token of TokenDecryptUtil (DES).
  */
 public class CryptoTest {
 
@@ -47,11 +49,19 @@ public class CryptoTest {
 		assertEquals(text, RsaUtil.decText(c.toByteArray()));
 	}
 
+	/**
+	 * The token is DES over login name, password and time joined by the separator, a blank literal in the first
+	 * commit: the decrypted text is split into single characters, the first three taken as the three fields.
+	 */
 	@Test
-	public void tokenDesRoundTrips() throws Exception {
-		String token = "student01@2024|1700000000000";
-		String encrypted = DES.encryptDES(token);
-		assertNotEquals(token, encrypted);
-		assertEquals(token, DES.decryptDES(encrypted));
+	public void tokenRoundTripsThroughDes() throws Exception {
+		String token = TokenDecryptUtil.encryptToken("stu01", "pw", 1700000000000L);
+		assertNotEquals("stu01pw1700000000000", token);
+		assertEquals("stu01pw1700000000000", DES.decryptDES(token));
+		RequestTokenBean bean = TokenDecryptUtil.decryptToken(token);
+		assertEquals("s", bean.getLoginName());
+		assertEquals("t", bean.getPassword());
+		assertEquals("u", bean.getRequestTime());
+		assertNull(TokenDecryptUtil.decryptToken("not a token"));
 	}
 }

@@ -68,6 +68,8 @@ public class MainInfoConfig {
 	 * @param listener 监听类的实例
 	 */
 	public synchronized void addConfigDataListener(ConfigDataListener listener) {
+		// the file is loaded before the listener joins, so no refresh reaches it half built
+		checkConfig(null);
 		// Add a ConfigDataListener
 
 		ConfigDataListener obj = this.getListener(listener.getListenerName());

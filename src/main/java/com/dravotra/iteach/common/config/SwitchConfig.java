@@ -65,6 +65,8 @@ public class SwitchConfig {
      *            ConfigDataListener
      */
     public synchronized void addConfigDataListener(ConfigDataListener listener) {
+        // the file is loaded before the listener joins, so no refresh reaches it half built
+        checkConfig(null);
         // Names are compared with equals, so exact case matters. getListenerName returning null
         // for an already registered listener would throw here.
         ConfigDataListener obj = getListener(listener.getListenerName());

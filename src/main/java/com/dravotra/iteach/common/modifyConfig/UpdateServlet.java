@@ -79,7 +79,8 @@ public class UpdateServlet extends HttpServlet {
 					if (temp[i] != null) {
 						int start = temp[i].indexOf("#!");
 						int end = temp[i].indexOf("!#");
-						array.addValue(temp[i].substring((start + 2), end));
+						if (start >= 0 && end >= start + 2) // 空行或无#!!#标记的行跳过
+							array.addValue(temp[i].substring((start + 2), end));
 					}
 				}
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravotra.iteach.ServerTestSupport;
+import com.dravotra.iteach.common.log.LoggerFactory;
 import com.dravotra.iteach.web.common.config.AdslAutoLoginConfig;
 import com.dravotra.iteach.web.common.config.LoadMainInfoConfig;
 import com.dravotra.iteach.web.common.config.LoadSwitchConfig;
@@ -13,7 +14,12 @@ import com.dravotra.iteach.web.common.config.LoadWebConfig;
 import com.dravotra.iteach.web.common.config.YayunConfig;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.spi.LoggingEvent;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 import org.junit.BeforeClass;
@@ -26,9 +32,28 @@ public class ConfigStoreTest {
 
 	private static File dir;
 
+	/** Errors the switch and main-info stores log (a facade's first refresh before its reader is built). */
+	private static final List<String> STORE_ERRORS = new ArrayList<String>();
+
 	@BeforeClass
 	public static void config() throws Exception {
 		dir = ServerTestSupport.configDir();
+		AppenderSkeleton errors = new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				if (event.getLevel().isGreaterOrEqual(Level.ERROR)) {
+					STORE_ERRORS.add(event.getRenderedMessage());
+				}
+			}
+
+			public void close() {
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
+		LoggerFactory.getLogger(SwitchConfig.class).addAppender(errors);
+		LoggerFactory.getLogger(MainInfoConfig.class).addAppender(errors);
 	}
 
 	private static ModuleConfig moduleOnDisk(String file, String module) throws Exception {
@@ -83,6 +108,8 @@ public class ConfigStoreTest {
 		MainInfoConfig.getSystemConfig().modifyArrayItem("WEBConfig", recommend);
 		assertArrayEquals(new String[] {"数学"}, main.getRecommendList());
 		assertArrayEquals(new String[] {"数学"}, moduleOnDisk("MainInfoConfig.xml", "WEBConfig").getItemValueList("Recommend"));
+		// each store loaded its file when its facade came first, before that facade's refresh could run
+		assertEquals(new ArrayList<String>(), STORE_ERRORS);
 	}
 
 	@Test

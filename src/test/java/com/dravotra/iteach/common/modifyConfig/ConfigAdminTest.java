@@ -116,8 +116,9 @@ public class ConfigAdminTest {
 
 		assertEquals("/config/update.jsp", call(new UpdateServlet(), request(session, "moduleName", "SysName",
 				"itemName", "webName", "desc", "网站名称", "value", "SAT练习")).getForwardedUrl());
+		// as the browser sends the textarea (CRLF), with a blank line left in it
 		call(new UpdateServlet(), request(session, "moduleName", "WEBConfig", "itemName", "IndexLogo", "type", "array",
-				"desc", "首页标题", "value", "#!词汇!#\r\n#!数学!#\r\n#!写作!#\r\n"));
+				"desc", "首页标题", "value", "#!词汇!#\r\n#!数学!#\r\n\r\n#!写作!#\r\n"));
 
 		assertEquals("SAT练习", SystemConfig.getSystemConfig().getModuleConfig("SysName").getItemValue("webName"));
 		Element root = new SAXBuilder().build(new File(dir, "SystemConfig.xml")).getRootElement();
