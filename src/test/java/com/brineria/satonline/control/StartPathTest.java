@@ -24,9 +24,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import com.brineria.satonline.R;
@@ -37,6 +34,10 @@ import com.brineria.satonline.activity.WelcomeActivity;
 import com.brineria.satonline.common.utils.SatonlineConstant;
 import com.brineria.satonline.common.utils.URLString;
 import com.dravotra.iteach.web.common.util.MD5Encrypt;
+
+import static com.brineria.satonline.AppTestSupport.next;
+import static com.brineria.satonline.AppTestSupport.post;
+import static com.brineria.satonline.AppTestSupport.waitFor;
 
 import satbackend.BackendServer;
 
@@ -71,7 +72,7 @@ public class StartPathTest {
 	@Test
 	public void loginOpensMainControllerWithItsFiveTabs() throws Exception {
 		String name = "start" + System.nanoTime() + "@example.com";
-		register(name, "secret1");
+		post(URLString.DIRECTREGISTER, "loginName", name, "password", MD5Encrypt.md5Encode("secret1"), "type", "5");
 		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -139,40 +140,5 @@ public class StartPathTest {
 		// After the guest's exit (IndividualGuestAccountActivity) the next start asks for a login.
 		BaseApp.saveStoreValue(SatonlineConstant.isGuest_exit, "1");
 		next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
-	}
-
-	/** Builds the activity that from started, which must be a type. */
-	private static Activity next(Activity from, Class<? extends Activity> type) {
-		ShadowLooper.idleMainLooper();
-		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started after " + from.getClass().getSimpleName(), intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Lets the main looper and the requests run until from starts type (or, for null, until a toast shows). */
-	private static Intent waitFor(Activity from, Class<?> type) throws InterruptedException {
-		ShadowToast.reset();
-		for (int i = 0; i < 200; i++) {
-			ShadowLooper.idleMainLooper();
-			if (type == null && ShadowToast.getLatestToast() != null) {
-				return null;
-			}
-			Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();
-			if (type != null && intent != null && type.getName().equals(intent.getComponent().getClassName())) {
-				return Shadows.shadowOf(from).getNextStartedActivity();
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + type);
-	}
-
-	/** An account made as RegistActivity makes it. */
-	private static void register(String name, String password) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(URLString.DIRECTREGISTER).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("loginName=" + URLEncoder.encode(name, "UTF-8") + "&password="
-				+ MD5Encrypt.md5Encode(password) + "&type=5").getBytes("UTF-8"));
-		assertEquals(200, c.getResponseCode());
 	}
 }

@@ -1,0 +1,113 @@
+package com.brineria.satonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import com.brineria.satonline.activity.BaseApp;
+import com.brineria.satonline.activity.LoginActivity;
+import com.brineria.satonline.common.utils.SatonlineConstant;
+import com.brineria.satonline.common.utils.URLString;
+import com.brineria.satonline.control.MainController;
+import com.dravotra.iteach.web.common.util.MD5Encrypt;
+
+import satbackend.BackendServer;
+
+/** What the app's screen tests share: the backend stand-in, signing in as a user does, and waiting for the app's requests. */
+public class AppTestSupport {
+
+	/** Starts the backend stand-in (once a JVM). */
+	public static BackendServer backend() throws Exception {
+		return BackendServer.startOnce();
+	}
+
+	/** Registers an account as RegistActivity does (DIRECTREGISTER), then logs in through LoginActivity; returns its login name. */
+	public static String signIn(String prefix, String password) throws Exception {
+		backend();
+		String name = prefix + System.nanoTime() + "@example.com";
+		post(URLString.DIRECTREGISTER, "loginName", name, "password", MD5Encrypt.md5Encode(password), "type", "5");
+		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name_id)).setText(name);
+		((EditText) login.findViewById(R.id.login_password_id)).setText(password);
+		login.findViewById(R.id.login_button_id).performClick();
+		waitFor(login, MainController.class);
+		return name;
+	}
+
+	/** Posts a form to the backend as the app does and returns the reply's body. */
+	public static String post(String url, String... nameValues) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < nameValues.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+		assertEquals(200, c.getResponseCode());
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) {
+			out.write(b, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+
+	/** Builds the activity that from started, which must be a type. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		ShadowLooper.idleMainLooper();
+		Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started after " + from.getClass().getSimpleName(), intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Lets the main looper and the requests run until from starts type (or, for null, until a toast shows); returns its intent. */
+	public static Intent waitFor(final Activity from, final Class<?> type) throws Exception {
+		ShadowToast.reset();
+		final Intent[] started = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				if (type == null) {
+					return ShadowToast.getLatestToast() != null;
+				}
+				Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();
+				if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
+					started[0] = Shadows.shadowOf(from).getNextStartedActivity();
+					return true;
+				}
+				return false;
+			}
+		});
+		return started[0];
+	}
+
+	/** Lets the main looper and the app's worker threads run until done says so (10 s at most). */
+	public static void waitUntil(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+}
