@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -24,6 +26,7 @@ import com.brineria.satonline.activity.LoginActivity;
 import com.brineria.satonline.common.utils.SatonlineConstant;
 import com.brineria.satonline.common.utils.URLString;
 import com.brineria.satonline.control.MainController;
+import com.brineria.satonline.db.DBHelper;
 import com.dravotra.iteach.web.common.util.MD5Encrypt;
 
 import satbackend.BackendServer;
@@ -31,8 +34,19 @@ import satbackend.BackendServer;
 /** What the app's screen tests share: the backend stand-in, signing in as a user does, and waiting for the app's requests. */
 public class AppTestSupport {
 
-	/** Starts the backend stand-in (once a JVM). */
+	/**
+	 * Starts the backend stand-in (once a JVM). Each test is a new process with new files, but
+	 * DBHelper's one helper a process stays in its static field from an earlier test: it is let go.
+	 */
 	public static BackendServer backend() throws Exception {
+		Field helper = DBHelper.class.getDeclaredField("dBHelper");
+		Field owner = DBHelper.class.getDeclaredField("activity");
+		helper.setAccessible(true);
+		owner.setAccessible(true);
+		Activity opener = (Activity) owner.get(null);
+		if (opener != null && opener.getApplication() != RuntimeEnvironment.getApplication()) {
+			helper.set(null, null);
+		}
 		return BackendServer.startOnce();
 	}
 

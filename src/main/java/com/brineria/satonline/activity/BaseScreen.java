@@ -69,6 +69,7 @@ public abstract class BaseScreen extends SherlockActivity implements CropHandler
 
 		SatonlineConstant.isInReport = false;
 		SatonlineConstant.isHelpAlertActivity = false;
+		SatonlineConstant.ISSHOWSHARE = "100";
 		
 		// Fills metrics before subclasses run and publishes them for BaseScoreAnswerActivity.
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);

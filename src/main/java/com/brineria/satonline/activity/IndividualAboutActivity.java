@@ -40,6 +40,8 @@ public class IndividualAboutActivity extends BaseScreen implements View.OnClickL
   private void  setActionBar(){
       img_back.setOnClickListener(this);
       tv_title_head.setText("SATonline");
+      btn_submit.setText("分享");
+      btn_submit.setVisibility(View.VISIBLE);
       btn_submit.setOnClickListener(this); 
     }
   

@@ -75,6 +75,8 @@ public class IndividualCenterActivity extends BaseScreen implements View.OnClick
         relative_about = (RelativeLayout) findViewById(R.id.mycenter_linearLryout_about);
         relative_banben = (RelativeLayout) findViewById(R.id.mycenter_linearLryout_about_banben);
         relative_fankui = (RelativeLayout) findViewById(R.id.mycenter_linearLryout_about_fankui);
+        relative_quesiton = (RelativeLayout) findViewById(R.id.mycenter_linearLryout_question);
+        relative_acknowledgments = (RelativeLayout) findViewById(R.id.mycenter_linearLryout_acknowledgments);
 
         relative_recommend = (RelativeLayout) findViewById(R.id.mycenter_linearLryout_Recommendation);
         // The recommendation row has only a row listener and no arrow icon.
@@ -93,6 +95,8 @@ public class IndividualCenterActivity extends BaseScreen implements View.OnClick
         relative_about.setOnClickListener(click);
         relative_banben.setOnClickListener(click);
         relative_fankui.setOnClickListener(click);
+        relative_quesiton.setOnClickListener(click);
+        relative_acknowledgments.setOnClickListener(click);
 
         //调入推送数据
         boolean status = mPushDBUtil.readPushStatus(userToken);
@@ -226,6 +230,12 @@ public class IndividualCenterActivity extends BaseScreen implements View.OnClick
                     intent.setClass(mContext, IndividualRecommendationActivity.class);
                     startActivity(intent);
 
+                    break;
+                case R.id.mycenter_linearLryout_question:
+                    startActivity(new Intent(mContext, IndividualQuestionActivity.class));
+                    break;
+                case R.id.mycenter_linearLryout_acknowledgments:
+                    startActivity(new Intent(mContext, IndividualAcknowledgmentsActivity.class));
                     break;
 
                 // The back icon from the shared action bar is handled here and closes this screen.

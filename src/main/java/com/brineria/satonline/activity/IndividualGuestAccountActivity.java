@@ -566,7 +566,7 @@ public class IndividualGuestAccountActivity extends BaseScreen implements
 				new android.content.DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
-						
+						IndividualGuestAccountActivity.this.onClick(layout_email);
 					}
 				});
 

@@ -50,7 +50,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.hybridsquad.android.library.BasePhotoCropActivity;
 import org.hybridsquad.android.library.CropParams;
 
 /**
@@ -58,7 +57,7 @@ import org.hybridsquad.android.library.CropParams;
  * screen is finished before that editor starts. Changes reach this screen again through intent
  * extras, which loadDate reads on resume and then uploads.
  */
-public class IndividualPersonInfoActivity extends BasePhotoCropActivity
+public class IndividualPersonInfoActivity extends BaseScreen
 		implements View.OnClickListener {
 	private static final String TAG = IndividualPersonInfoActivity.class.toString();
 
@@ -442,6 +441,7 @@ public class IndividualPersonInfoActivity extends BasePhotoCropActivity
 		btn_grade.setOnClickListener(this);
 		btn_nick.setOnClickListener(this);
 		imgHead.setOnClickListener(this);
+		btn_head.setOnClickListener(this);
 
 		nick_layout = (RelativeLayout) findViewById(R.id.person_layout_nick);
 		sex_layout = (RelativeLayout) findViewById(R.id.person_layout_sex);
@@ -494,6 +494,7 @@ public class IndividualPersonInfoActivity extends BasePhotoCropActivity
 		case R.id.stairmenu_back:
 			onBackPressed();
 			break;
+		case R.id.person_btn_head:
 		case R.id.person_personinfo_head:
 			addSubjectImage();
 
@@ -628,10 +629,8 @@ public class IndividualPersonInfoActivity extends BasePhotoCropActivity
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only a result code of 1 is ignored. RESULT_CANCELED is 0, so a cancelled pick still
-		// reaches the cases below. For the camera, that cancelled result still launches a crop of
-		// the untouched tempFile.
-		if (resultCode == 1) {
+		// A cancelled capture, pick or crop is ignored.
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		switch (requestCode) {
@@ -668,10 +667,8 @@ public class IndividualPersonInfoActivity extends BasePhotoCropActivity
 								MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
 						Cursor cursor = getContentResolver().query(mImageCaptureUri, null, null, null, null);
 						cursor.moveToFirst();
-						// Columns 1 and 3 are read by position. The path and name therefore depend
-						// on the column order of the MediaStore images table.
-						imgHeadPath = cursor.getString(1);
-						name = cursor.getString(3);
+						imgHeadPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
 						updateHeadImageBase64();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -698,8 +695,8 @@ public class IndividualPersonInfoActivity extends BasePhotoCropActivity
 	public void getPath(Uri mImageCaptureUri) {
 		Cursor cursor = getContentResolver().query(mImageCaptureUri, null, null, null, null);
 		cursor.moveToFirst();
-		imgHeadPath = cursor.getString(1);
-		name = cursor.getString(3);
+		imgHeadPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
 
 		cursor.close();
 		BitmapFactory.Options opts = new BitmapFactory.Options();

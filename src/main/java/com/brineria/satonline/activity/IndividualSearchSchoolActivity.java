@@ -54,10 +54,10 @@ public class IndividualSearchSchoolActivity extends BaseScreen implements View.O
 		initView();
 		// set the head title
 		setActionBar();
-		// load data from the webserver
-		loadData();
 		// handle data from the webserver
 		handlerDate();
+		// load data from the webserver
+		loadData();
 
 	}
 	private void initView() {
@@ -132,8 +132,10 @@ public class IndividualSearchSchoolActivity extends BaseScreen implements View.O
 		if(BaseApp.IsNetworkAvailble(mActivity)){
 			JsonFileCache json=JsonFileCache.getInstance(this);
 			// Fills ary from the "school" cache before the request, so suggestions can exist
-			// before the server replies; the return value is not used.
-			dealJsonArticleInfo(json, "school");
+			// before the server replies.
+			if (dealJsonArticleInfo(json, "school")) {
+				mHandler.sendEmptyMessage(1);
+			}
 			BasicNameValuePair username= new BasicNameValuePair("token", BaseApp.getStoreValue("token"));
 			String user = BaseApp.getStoreValue("token");
 			List<BasicNameValuePair> paramMap1 = new ArrayList<BasicNameValuePair>();
@@ -151,6 +153,11 @@ public class IndividualSearchSchoolActivity extends BaseScreen implements View.O
 							bfList= JsonUtils.getListObjectforJSON(response,BaseOrganInfoBean.class);
 							setlist(bfList);
 							SatonlineConstant.schoolList=bfList;
+							try {
+								json.saveJsonData(response, "school");
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							mHandler.sendEmptyMessage(1);
 						} else {
 							Toast.makeText(mContext, rb.getReturnMess().toString(),

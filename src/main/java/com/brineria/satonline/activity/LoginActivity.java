@@ -37,9 +37,9 @@ import org.apache.http.message.BasicNameValuePair;
  * 登录：账号密码登录、游客体验，以及注册和找回密码的入口
  */
 public class LoginActivity extends BaseScreen implements View.OnClickListener {
-	/** isGuest values: a guest, and every other account */
+	/** isGuest values: a guest, and an account of its own (20 is a third-party one, IndividualAccountActivity) */
 	public static final int GUEST = 8;
-	public static final int NOT_GUEST = 20;
+	public static final int NOT_GUEST = 0;
 	/** The chat password of every account, as the guest binding uses it */
 	private static final String CHAT_PASSWORD = "123456";
 

@@ -127,9 +127,6 @@ public class IndividualRecommendationAdapter extends BaseAdapter {
 		System.out.println("-------------应用推荐的url----------------------");
 		System.out.println("-------------------应用推荐的url--------------" + model.getDownloadUrl());
 		System.out.println("-----------------应用推荐的url------------------");
-		// This shared constant is overwritten on every row bind, so it holds the URL of whichever
-		// row was drawn last, not the one clicked.
-		SatonlineConstant.DOWNLOAD_URL = model.getDownloadUrl();
 		
 		
 		// The whole row and the button open the same confirm dialog; the service gets only the app
@@ -145,6 +142,7 @@ public class IndividualRecommendationAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						SatonlineConstant.DOWNLOAD_URL = model.getDownloadUrl();
 						Intent updateIntent = new Intent(mContext, LoadApkService.class);
 						updateIntent.putExtra("app_name", model.getName());
 						mContext.startService(updateIntent);
@@ -176,6 +174,7 @@ public class IndividualRecommendationAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						SatonlineConstant.DOWNLOAD_URL = model.getDownloadUrl();
 						Intent updateIntent = new Intent(mContext, LoadApkService.class);
 						updateIntent.putExtra("app_name", model.getName());
 						mContext.startService(updateIntent);

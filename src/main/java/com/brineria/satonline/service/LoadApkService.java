@@ -30,8 +30,8 @@ import java.net.URL;
 import java.util.Arrays;
 
 /**
- * Downloads an APK, shows progress in notification 1, and offers to install it only when its
- * signature matches the running app.
+ * Downloads an APK, shows progress in notification 1, and offers to install it; an update of this
+ * app only when its signature matches the running app.
  */
 public class LoadApkService extends Service {
 
@@ -44,6 +44,8 @@ public class LoadApkService extends Service {
     private Notification notification;
     private NotificationManager manger;
     private File file;
+    /** The app being downloaded: this app's own update, or a recommended app. */
+    private String appName;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -82,6 +84,7 @@ public class LoadApkService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        appName = intent.getStringExtra("app_name");
         if (BaseApp.IsNetworkAvailble(this)) {// 判断网络是否可用
             if (existSDCard()) {// 判断SDCard是否存在
                 // Needs more than 5 MB free; otherwise the service does nothing and shows no
@@ -127,11 +130,12 @@ public class LoadApkService extends Service {
             if (1 == msg.what) {
                 remoteViews.setProgressBar(R.id.notification_progress_bar, 100,
                         msg.arg1, false);
-                remoteViews.setTextViewText(R.id.notification_textView, "开始下载");
+                remoteViews.setTextViewText(R.id.notification_textView, "下载失败");
                 notification.contentView = remoteViews;
                 // Failure makes the notification dismissable again.
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 manger.notify(1, notification);
+                stopSelf();
             } else if (2 == msg.what) {
                 remoteViews.setProgressBar(R.id.notification_progress_bar, 100,
                         msg.arg1, false);
@@ -163,9 +167,7 @@ public class LoadApkService extends Service {
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 manger.notify(1, notification);
 
-                // loadIntent targets the activity, not this service, so this call does not match
-                // the running service.
-                stopService(loadIntent);
+                stopSelf();
 
             }
         }
@@ -192,8 +194,8 @@ public class LoadApkService extends Service {
                 InputStream is = connection.getInputStream();
 
                 // A fresh file name each run, based on the current time in ms.
-                file = new File("mnt/sdcard/"
-                        + System.currentTimeMillis() + ".apk");
+                file = new File(Environment.getExternalStorageDirectory(),
+                        System.currentTimeMillis() + ".apk");
                 FileOutputStream fos = new FileOutputStream(file);
                 int count = 0;
                 byte[] buff = new byte[1024];
@@ -224,9 +226,9 @@ public class LoadApkService extends Service {
                 is.close();
                 fos.close();
 
-                // A downloaded file whose signature differs from the installed app is deleted and
-                // shown as a failure, never offered for install.
-                if (hasSameSignature(file)) {
+                // An update of this app whose signature differs from the installed app is deleted
+                // and shown as a failure, never offered for install.
+                if (!getString(R.string.app_name).equals(appName) || hasSameSignature(file)) {
                     mHandler.sendEmptyMessage(3);
                 } else {
                     file.delete();

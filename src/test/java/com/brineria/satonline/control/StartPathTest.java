@@ -92,7 +92,7 @@ public class StartPathTest {
 		assertEquals("1", main.getStringExtra("flag"));
 		assertEquals(name, SatonlineConstant.STUDENT_BEAN.getLoginName());
 		assertEquals(SatonlineConstant.STUDENT_BEAN.getId() + "", BaseApp.getStoreValue(SatonlineConstant.STUDENT_BEAN_ID));
-		assertEquals("20", BaseApp.getStoreValue("TYPE"));
+		assertEquals("0", BaseApp.getStoreValue("TYPE"));
 
 		MainController controller = Robolectric.buildActivity(MainController.class, main).setup().get();
 		TabHost host = SatonlineConstant.mTabHost;
