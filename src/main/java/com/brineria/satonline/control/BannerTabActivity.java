@@ -2,6 +2,7 @@ package com.brineria.satonline.control;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -92,6 +93,15 @@ public class BannerTabActivity extends BaseActivity {
 	@Override
 	protected void handleHeaderRightEvent(View v) {
 
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

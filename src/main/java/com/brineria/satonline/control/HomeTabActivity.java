@@ -209,6 +209,7 @@ public class HomeTabActivity extends BaseActivity implements OnClickListener{
 						totalModel.setFast_defaultText(info.getDefaultText());
 						totalModel.setFast_doneNum(info.getDoneNum());
 						totalModel.setFast_isFlag(info.getIsFlag());
+						totalModel.setFast_isDone(info.getIsDone());
 						totalModel.setFast_questionNum(info.getQuestionNum());
 						totalModel.setFast_testPaperName(info.getTestPaperName());
 						totalModel.setMiniAmount(info.getMiniAmount());
@@ -891,13 +892,17 @@ public class HomeTabActivity extends BaseActivity implements OnClickListener{
 		case R.id.del_banner_img_id:
 			int i = bannerLayout.getCurrentScreenIndex();
 			int size = bannerMessagesList.size();
-			// The id of the banner currently on screen is stored under "key_" plus its index.
-			// bannerRefresh later uses these stored values to filter the list.
+			// The id of the banner currently on screen is stored in the first free key, "key_0",
+			// "key_1" and so on. bannerRefresh later uses these stored values to filter the list.
 			int bannerId = bannerMessagesList.get(i).getId();
 			for (int m = size - 1; m >= 0; m--) {
 				if (bannerId == bannerMessagesList.get(m).getId()) {
 					String stringId = BaseApp.getStoreValue("key_" + m);
-					BaseApp.saveStoreValue("key_" + m, bannerId + "");
+					int slot = 0;
+					while (!Utility.isEmpty(BaseApp.getStoreValue("key_" + slot))) {
+						slot++;
+					}
+					BaseApp.saveStoreValue("key_" + slot, bannerId + "");
 					bannerMessagesList.remove(m);
 					if (m > 0){
 						m--;
@@ -998,11 +1003,11 @@ public class HomeTabActivity extends BaseActivity implements OnClickListener{
 		
 		for (int j = size - 1; j >= 0; j--) {
 			final BaseBannerMessageInfo baseInfo = bannerMessagesList.get(j);
-			for (int i = 0; i < size; i++) {
+			for (int i = 0; !Utility.isEmpty(BaseApp.getStoreValue("key_" + i)); i++) {
 				String val_banner_id = BaseApp
 						.getStoreValue("key_" + i);
 				if (val_banner_id.equals("" + baseInfo.getId())) {
-					bannerMessagesList.remove(i);
+					bannerMessagesList.remove(j);
 					if (i > 0){
 						i--;
 					}
