@@ -17,10 +17,9 @@ import com.brineria.satonline.control.fragment.SurpriseMyPrizeFragment;
 
 public class MySurpriseNewViewpagAdapter extends FragmentPagerAdapter {
     /**
-     * Read once when the class loads; it needs the activity instance and current student to exist
-     * by then, and later changes of student are not seen.
+     * Read when the adapter is made, from the activity shown then and its current student.
      */
-    static StudentBean currentbean = BaseActivity.activityInstance.getCurrentStudentId();
+    StudentBean currentbean = BaseActivity.activityInstance.getCurrentStudentId();
     View v;
 
     /**

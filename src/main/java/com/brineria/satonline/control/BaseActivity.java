@@ -195,6 +195,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		
 		SatonlineConstant.isInReport = false;
 		SatonlineConstant.isHelpAlertActivity = false;
+		SatonlineConstant.ISSHOWSHARE = "100";
 	}
 
 	private void initHeaderView() {

@@ -73,11 +73,11 @@ public class SatonlineConstant {
 	public static boolean ISERROR = false;// 是否题目详情页面作答前答错
 	public static boolean compositeError = false;// 是否综合讲义做答前答错
 	public static String VERSIONCODE = "versionCode";
-	public static String is_Name_flag = "0";
-	public static String is_title_flag = "0";
+	public static String is_Name_flag = "is_Name_flag";
+	public static String is_title_flag = "is_title_flag";
 	public static final String isGuest_exit = "isGuest_exit";
 	public static final String login_Type = "login_type";
-	public static String is_fous_flag = "0";
+	public static String is_fous_flag = "is_fous_flag";
 	public static String studentId = "studentId";
 	public static boolean ISSUBMIT = false;
 	public static int STUDENTID = 0;
