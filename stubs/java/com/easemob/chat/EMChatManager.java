@@ -1,5 +1,9 @@
-// Stand-in for the Easemob chat SDK's EMChatManager: a small in-process chat service keeping accounts, the current user and text conversations.
+// Stand-in for the Easemob chat SDK's EMChatManager: a small in-process chat service keeping accounts, the current user and text conversations, telling the app of each message reaching its user.
 package com.easemob.chat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.easemob.EMCallBack;
 import com.easemob.exceptions.EaseMobException;
@@ -22,12 +26,35 @@ public class EMChatManager {
 	/** Each user's conversations, by the other party's user name; a user gets messages before signing in. */
 	private final Map<String, Hashtable<String, EMConversation>> mailboxes = new HashMap<String, Hashtable<String, EMConversation>>();
 	private String currentUser;
+	private Context appContext;
 
 	private EMChatManager() {
 	}
 
 	public static EMChatManager getInstance() {
 		return instance;
+	}
+
+	/** The app whose signed-in user gets the new-message broadcasts (set when the applib helper starts the SDK). */
+	public synchronized void init(Context context) {
+		appContext = context.getApplicationContext();
+	}
+
+	/** The app-local broadcast (LocalBroadcastManager) of each message reaching the signed-in user, with extras msgid and from. */
+	public String getNewMessageBroadcastAction() {
+		return "com.easemob.chat.NEW_MESSAGE";
+	}
+
+	/** The signed-in user's message with this id, or null. */
+	public synchronized EMMessage getMessage(String msgId) {
+		for (EMConversation conversation : getAllConversations().values()) {
+			for (EMMessage message : conversation.getAllMessages()) {
+				if (message.getMsgId().equals(msgId)) {
+					return message;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Synchronous, as on the server. */
@@ -102,28 +129,36 @@ public class EMChatManager {
 	}
 
 	/**
-	 * Sends from the current user to the message's receipt on a worker thread: the message goes into the
-	 * sender's conversation and, unread, into the receiver's, then the callback answers.
+	 * Sends from the current user (or, for another account's client, from the message's sender) to the message's
+	 * receipt on a worker thread: the message goes into the sender's conversation and, unread, into the receiver's,
+	 * the callback answers, and when the receiver is the user signed in here the app gets the new-message broadcast.
 	 */
 	public void sendMessage(final EMMessage message, final EMCallBack callback) {
 		new Thread(new Runnable() {
 			public void run() {
 				String error = null;
 				int code = NOT_LOGGED_IN;
+				Context delivered = null;
 				synchronized (EMChatManager.this) {
 					String to = message.getTo();
-					if (currentUser == null) {
+					String from = message.getFrom() != null ? message.getFrom() : currentUser;
+					if (from == null || !passwords.containsKey(from)) {
 						error = "not logged in";
 					} else if (to == null || to.length() == 0) {
 						error = "no receipt";
 						code = NOT_ALLOWED;
 					} else {
-						message.sent(currentUser, System.currentTimeMillis());
-						conversation(currentUser, to).addMessage(message, false);
-						if (!to.equals(currentUser)) {
-							conversation(to, currentUser).addMessage(message, true);
+						message.sent(from, System.currentTimeMillis());
+						conversation(from, to).addMessage(message, false);
+						if (!to.equals(from)) {
+							conversation(to, from).addMessage(message, true);
+							delivered = to.equals(currentUser) ? appContext : null;
 						}
 					}
+				}
+				if (delivered != null) {
+					LocalBroadcastManager.getInstance(delivered).sendBroadcast(new Intent(getNewMessageBroadcastAction())
+							.putExtra("msgid", message.getMsgId()).putExtra("from", message.getFrom()));
 				}
 				if (callback == null) {
 					return;

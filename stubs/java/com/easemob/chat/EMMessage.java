@@ -45,6 +45,11 @@ public class EMMessage {
 		return msgId;
 	}
 
+	/** The sending account, set by another account's client; EMChatManager sets it otherwise. */
+	public void setFrom(String from) {
+		this.from = from;
+	}
+
 	public String getFrom() {
 		return from;
 	}

@@ -34,6 +34,7 @@ public abstract class HXSDKHelper {
 			return false;
 		}
 		sdkInited = true;
+		EMChatManager.getInstance().init(context);
 		return true;
 	}
 

@@ -389,9 +389,9 @@ public class MyselfFansActivity extends BaseActivity implements XListView.IXList
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// This empties the list allList points to now, before asking for items newer than
-				// tempRefresh.
-				allList.clear();
+				// Empties the shown rows; the reply (the newest page) fills them again.
+				adapter.setEmpty();
+				adapter.notifyDataSetChanged();
 				// 从服务器拉取数据
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				bean.setObjectId(stuId);

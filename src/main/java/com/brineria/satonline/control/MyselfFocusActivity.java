@@ -241,9 +241,9 @@ public class MyselfFocusActivity extends BaseActivity implements XListView.IXLis
 
 			@Override
 			public void run() {
-				// Clears the current list before asking for rows newer than the saved refresh
-				// stamp.
-				allList.clear();
+				// Empties the shown rows; the reply (the newest page) fills them again.
+				adapter.setEmpty();
+				adapter.notifyDataSetChanged();
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				bean.setObjectId(stuId);
 				bean.setStatus(0);

@@ -1,7 +1,11 @@
 package com.brineria.satonline.control;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.dravotra.iteach.app.ability.model.BaseTopicInfo;
 import com.dravotra.iteach.app.ability.model.BaseUserTopicDetails;
 import com.dravotra.iteach.app.ability.model.StudentBean;
 import com.dravotra.iteach.app.common.bean.ResponseBean;
+import com.easemob.chat.EMChatManager;
 import com.umeng.analytics.MobclickAgent;
 import com.brineria.satonline.R;
 import com.brineria.satonline.activity.BaseApp;
@@ -59,7 +64,23 @@ public class MyselfTabActivity extends BaseActivity {
 		setHeader(-1, "我", -1);
 		setMessageRightVisible();// 会话
 		initView();
+		LocalBroadcastManager.getInstance(this).registerReceiver(newMessageReceiver,
+				new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction()));
 	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(newMessageReceiver);
+		super.onDestroy();
+	}
+
+	/** 收到新私信：通知栏提示 */
+	private BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			notifyNewMessage(EMChatManager.getInstance().getMessage(intent.getStringExtra("msgid")));
+		}
+	};
 
 	private void initView() {
 		img_user = (ImageView) findViewById(R.id.myself_headpic_id);

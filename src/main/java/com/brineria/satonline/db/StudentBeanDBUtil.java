@@ -58,7 +58,7 @@ public class StudentBeanDBUtil {
 
         SQLiteDatabase db = dBHelper.getReadableDatabase();
 
-        StudentBean model=new StudentBean();
+        StudentBean model=null;
         String sql="select * from studentbean where id =?";
         Cursor cursor=db.rawQuery(sql,new String[]{String.valueOf(id)});
         while(cursor.moveToNext()){
@@ -70,6 +70,7 @@ public class StudentBeanDBUtil {
             int schoolId=cursor.getInt(cursor.getColumnIndex("schoolId"));
                 int gradeId=cursor.getInt(cursor.getColumnIndex("gradeId"));
             String picPath= cursor.getString(cursor.getColumnIndex("picPath"));
+            model=new StudentBean();
             model.setId(id);
             model.setLoginName(loginName);
             model.setPassword(password);
