@@ -188,6 +188,7 @@ public class ForgetPasswordActivity extends BaseScreen implements View.OnClickLi
 
 		case R.id.sms_submit:
 			// 重新获取验证码
+			status = 1;
 			SMSSDK.getVerificationCode("86", phone);
 			time.start();
 			break;

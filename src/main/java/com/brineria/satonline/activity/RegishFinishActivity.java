@@ -106,8 +106,7 @@ public class RegishFinishActivity extends BaseScreen implements View.OnClickList
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Delayed jump to the main screen; if back was pressed first the message is still
-			// queued and can start MainController after this screen has finished.
+			// Delayed jump to the main screen
 			case 100: {
 				Intent intent = new Intent();
 				intent.setClass(RegishFinishActivity.this, MainController.class);
@@ -150,6 +149,7 @@ public class RegishFinishActivity extends BaseScreen implements View.OnClickList
 	 */
 	@Override
 	public void onBackPressed(){
+		mHandler.removeMessages(100);
 		Intent intent = new Intent();
 		intent.setClass(RegishFinishActivity.this, RegistActivity.class);
 		startActivity(intent);

@@ -121,6 +121,7 @@ public class RegistActivity extends BaseScreen implements View.OnClickListener {
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
 			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -123,8 +123,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			return images.length;
 		}
 	};
+	private Handler handler = new Handler();
 	private void intentLoginPage() {
-		Handler handler = new Handler();
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable(){
 		    @Override
 		    public void run() {

@@ -37,6 +37,7 @@ import com.dravotra.iteach.web.common.util.MD5Encrypt;
 
 import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
+import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitFor;
 
 import satbackend.BackendServer;
@@ -51,22 +52,33 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void launcherReachesLoginThroughTheGuide() {
+	public void launcherReachesLoginThroughTheGuideThenTheMainScreenOnceLoggedIn() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof BaseApp);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
 		Activity splash = next(welcome, SplashActivity.class);
 
-		// The guide's last page opens the login screen 2 s after it shows.
-		((ViewPager) splash.findViewById(R.id.guide_viewPager)).setCurrentItem(2, false);
+		// The guide's last page opens the login screen 2 s after it shows, once however often it is swiped to.
+		ViewPager pager = (ViewPager) splash.findViewById(R.id.guide_viewPager);
+		for (int page : new int[] { 1, 0, 1, 2 }) {
+			pager.setCurrentItem(page, false);
+			ShadowLooper.idleMainLooper();
+		}
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		next(splash, LoginActivity.class);
+		assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
 
 		// Once past the first run, with no login stored, the launcher goes straight to the login screen.
 		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
 		Activity again = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
 		next(again, LoginActivity.class);
+
+		// After a login, the next start goes straight to the main screen with that account.
+		String name = signIn("launch", "secret1");
+		SatonlineConstant.STUDENT_BEAN = null;
+		waitFor(Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get(), MainController.class);
+		assertEquals(name, SatonlineConstant.STUDENT_BEAN.getLoginName());
 	}
 
 	@Test
