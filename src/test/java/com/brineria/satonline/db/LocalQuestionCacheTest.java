@@ -8,11 +8,14 @@ import android.app.Activity;
 import com.dravotra.iteach.app.ability.model.Question;
 import com.dravotra.iteach.app.ability.model.TitleOption;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import com.brineria.satonline.activity.BaseApp;
 
@@ -21,6 +24,14 @@ import com.brineria.satonline.activity.BaseApp;
 public class LocalQuestionCacheTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+	/** Each test is a new process with new files, but DBHelper's one helper a process stays in its static field from an earlier test. */
+	@Before
+	public void newProcess() throws Exception {
+		Field helper = DBHelper.class.getDeclaredField("dBHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+	}
 
 	@Test
 	public void cachedQuestionsOptionsAndAnswersReadBackThroughTheSql() {
