@@ -55,6 +55,7 @@ public class StartApp {
 	private int shown;
 
 	public static void main(String[] args) {
+		// As the pom's surefire argLine sets it for the tests.
 		if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
 			System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		}
