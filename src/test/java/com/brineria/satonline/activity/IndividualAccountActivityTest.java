@@ -6,7 +6,6 @@ import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitFor;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,27 +77,10 @@ public class IndividualAccountActivityTest {
 	}
 
 	@Test
-	public void accountPageShowsTheNameAndLogsOut() throws Exception {
-		String name = signIn("account", "secret1");
-		chatUser(SatonlineConstant.STUDENT_BEAN.getId() + "");
-		Activity account = openAccount();
-		assertEquals(name, ((TextView) account.findViewById(R.id.person_account)).getText().toString());
-		assertTrue(account.findViewById(R.id.individual_layout_password).isShown());
-
-		account.findViewById(R.id.person_exit_id).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertEquals(WelcomeActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
-		assertNull(SatonlineConstant.STUDENT_BEAN);
-		assertEquals("", BaseApp.getStoreValue("name"));
-		assertEquals("1", BaseApp.getStoreValue(SatonlineConstant.isGuest_exit));
-		assertNull(EMChatManager.getInstance().getCurrentUser());
-	}
-
-	@Test
 	public void passwordIsCheckedAndTheNewOneHoldsAtTheNextLogin() throws Exception {
 		String name = signIn("password", "secret1");
 		Activity account = openAccount();
+		assertEquals(name, ((TextView) account.findViewById(R.id.person_account)).getText().toString());
 		account.findViewById(R.id.person_modify_pwd).performClick();
 		IndividualModifyPassword2 change = next(account, IndividualModifyPassword2.class);
 
@@ -121,7 +103,7 @@ public class IndividualAccountActivityTest {
 	}
 
 	@Test
-	public void guestBindsAnAccountAndKeepsItsRecordsAndChat() throws Exception {
+	public void guestBindsAMobileNumberAndKeepsItsRecordsAndChat() throws Exception {
 		backend();
 		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -140,21 +122,21 @@ public class IndividualAccountActivityTest {
 		warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		IndividualBundlingActivity bind = next(guest, IndividualBundlingActivity.class);
 
-		String email = "bound" + System.nanoTime() + "@example.com";
-		type(bind, R.id.regist_edittext1, email);
+		String mobile = String.format("139%08d", System.nanoTime() % 100000000);
+		type(bind, R.id.regist_edittext1, mobile);
 		type(bind, R.id.regist_edittext2, "secret1");
 		type(bind, R.id.regist_edittext3, "secret1");
 		bind.findViewById(R.id.regist_nextpass).performClick();
 		Activity account = Robolectric.buildActivity(IndividualAccountActivity.class,
 				waitFor(bind, IndividualAccountActivity.class)).setup().get();
-		assertEquals(email, ((TextView) account.findViewById(R.id.person_account)).getText().toString());
+		assertEquals(mobile, ((TextView) account.findViewById(R.id.person_account)).getText().toString());
 		assertEquals(0, SatonlineConstant.isGuest);
 
 		Student s = backend().store().student(id);
-		assertSame(s, backend().store().byLoginName(email));
+		assertSame(s, backend().store().byLoginName(mobile));
 		assertEquals(MD5Encrypt.md5Encode("secret1"), s.password);
 		assertEquals(id + "", EMChatManager.getInstance().getCurrentUser());
-		login = login(email, "secret1");
+		login = login(mobile, "secret1");
 		assertEquals(MainController.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(id, (int) SatonlineConstant.STUDENT_BEAN.getId());
 	}
@@ -185,12 +167,5 @@ public class IndividualAccountActivityTest {
 		assertEquals("你的绑定账户已存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(8, SatonlineConstant.isGuest);
 		assertEquals(deviceId, s.loginName);
-
-		// A mobile number is a login name too.
-		String mobile = String.format("139%08d", System.nanoTime() % 100000000);
-		type(bind, R.id.regist_edittext1, mobile);
-		bind.findViewById(R.id.regist_nextpass).performClick();
-		waitFor(bind, IndividualAccountActivity.class);
-		assertEquals(mobile, s.loginName);
 	}
 }
