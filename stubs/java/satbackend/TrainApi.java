@@ -294,8 +294,9 @@ class TrainApi {
 				return comment(store, c);
 			}
 		});
-		// With queryConfig: newest first, a page of 10; status 0 with a stamp gives the newer ones,
-		// status 1 the older ones; null when there are none. With questionId alone: all of them.
+		// With queryConfig: newest first, a page of 10; status 0 (first load, pull to refresh) the
+		// newest, which the screen puts in place of what it shows, status 1 the ones older than the
+		// stamp; null when there are none. With questionId alone: all of them.
 		server.add("QUERY_QUESTION_COMMENTINFO", new Handler() {
 			@Override
 			public Object handle(Req r) {
@@ -308,7 +309,7 @@ class TrainApi {
 				long oldest = 0;
 				for (int i = store.comments.size() - 1; i >= 0; i--) {
 					Comment m = store.comments.get(i);
-					boolean in = c.timeStamp == 0 || (c.status == 1 ? m.time < c.timeStamp : m.time > c.timeStamp);
+					boolean in = c.status != 1 || m.time < c.timeStamp;
 					if (m.questionId != c.questionId || !in || (config != null && page.size() == COMMENT_PAGE))
 						continue;
 					page.add(comment(store, m));

@@ -85,7 +85,8 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 				// listComment is reassigned by each response, so it may no longer be the list the
 				// adapter holds; the adapter is updated through its own methods instead.
 				if(listComment!=null&&listComment.size()>0){
-					if(isCommentSubmit){
+					// A load-more page (flag 2) is appended below the rows shown.
+					if(isCommentSubmit&&flag!=2){
 						isCommentSubmit=false;
 						lv_adapter.removeFirstCommentInfo();
 						// The server's first item replaces the local placeholder inserted by
@@ -96,11 +97,11 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 						// A single returned item while the list already has rows is treated as a
 						// possible update of the top row; compareAndAddShowBaseCommentInfo only
 						// swaps it in when the ids match, otherwise the item is dropped.
-						if(listComment.size()==1&&lv_adapter.getCount()>=1){
+						if(flag!=2&&listComment.size()==1&&lv_adapter.getCount()>=1){
 							lv_adapter.compareAndAddShowBaseCommentInfo(listComment.get(0));
 						}else{
 							// setData appends, so a load-more page goes after the rows already
-							// shown; onRefresh clears listComment before fetching.
+							// shown; onRefresh empties the adapter before fetching.
 							lv_adapter.setData(listComment);
 						}
 					}
@@ -203,7 +204,9 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 		mainHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				listComment.clear();
+				// The newest comments take the place of the rows shown, one just added among them.
+				lv_adapter.setEmpty();
+				isCommentSubmit=false;
 				QueryQuestionConfigBean queryQuestionConfigBean=new QueryQuestionConfigBean();
 				queryQuestionConfigBean.setQuestionId(questionId);
 				queryQuestionConfigBean.setStatus(0);
@@ -327,6 +330,7 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 					// it.
 					addCommentInfo=new ShowBaseCommentInfo();
 					addCommentInfo.setCommentTime(new Date());
+					addCommentInfo.setShowCommentTime(StringUtil.dateToString(new Date(), "yyyy-MM-dd HH:mm"));
 					addCommentInfo.setQuestionId(questionId);
 					addCommentInfo.setCommentContent(content.trim());
 					// This assumes STUDENT_BEAN is set; a null value would throw here.

@@ -218,9 +218,8 @@ public class AddTopicContentActivity extends BaseActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only resultCode 1 is skipped. A cancelled camera or gallery, which returns 0, still
-		// falls through into the switch.
-		if (resultCode != 1) {
+		// A cancelled camera, gallery or crop returns RESULT_CANCELED and is skipped.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case OPEN_CAMERA_CODE:
 					// 调用系统自带的拍摄功能后执行裁剪

@@ -179,10 +179,8 @@ public class DiscloseActivity extends BaseActivity implements XListView.IXListVi
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The cleared list is the activity's own list; the adapter's list is only emptied
-				// where it is the same object, which holds until the first successful response
-				// replaces allList.
-				allList.clear();
+				// The newest page takes the place of the rows shown.
+				disclose_adapter.setEmpty();
 				//初始化请求提问配置参数 -- 爆料
 				QueryQuestionConfigBean bean = new QueryQuestionConfigBean();
 				bean.setQuestionId(0);

@@ -90,6 +90,8 @@ public class GroupsMySelfActivity extends BaseActivity {
 		Bundle bun = intent.getExtras();
 		if (bun != null) {
 			type = bun.getInt("type");
+			// The type codes (0 收藏, 1 回复, 2 发表) are the tab indexes.
+			intSelectNumber = type;
 			studentId = bun.getInt("studentId");
 			titleName = bun.getString("nick_name");
 
@@ -108,7 +110,7 @@ public class GroupsMySelfActivity extends BaseActivity {
 
 		indicatorViewPager.setAdapter(adapter);
 
-		// Reopens the tab saved by the listener below, 0 at first.
+		// Reopens the tab saved by the listener below, at first the one the type extra names.
 		indicatorViewPager.setCurrentItem(intSelectNumber, true);
 		indicatorViewPager
 				.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {

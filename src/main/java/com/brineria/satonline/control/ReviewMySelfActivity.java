@@ -116,9 +116,8 @@ public class ReviewMySelfActivity extends BaseActivity implements
 				// request.
 				messageId = singleBaseUserTopicMessageInfo.getId() + "";
 				delDialog();
-				// Returning false lets a normal click also fire after the long press, which opens
-				// the topic as well.
-				return false;
+				// Returning true consumes the long press, so the topic does not open as well.
+				return true;
 			}
 		});
 	}
@@ -178,8 +177,7 @@ public class ReviewMySelfActivity extends BaseActivity implements
 		del_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The delete request is asynchronous, so the reload started below can arrive
-				// before the server has removed the message and still show it.
+				// The requests go out in order, so the reload below follows the delete.
 				delRefreshDate();
 				allList.clear();
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
@@ -261,8 +259,8 @@ public class ReviewMySelfActivity extends BaseActivity implements
 				if (allList != null && allList.size() > 0) {
 					// A single result while rows are already shown is taken as a possible new top
 					// item: if its id matches the first row it replaces that row, otherwise it is
-					// put in front.
-					if (allList.size() == 1 && reply_Adapter.getCount() >= 1) {
+					// put in front. A load-more page (flag 2) goes below.
+					if (flag != 2 && allList.size() == 1 && reply_Adapter.getCount() >= 1) {
 						reply_Adapter.compareAndAddFirstModel(allList.get(0));
 					} else {
 						reply_Adapter.setData(allList);
@@ -388,9 +386,8 @@ public class ReviewMySelfActivity extends BaseActivity implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The refresh request only asks for items newer than tempRefresh, and the handler
-				// then adds them to the rows already shown.
-				allList.clear();
+				// The newest messages take the place of the rows shown.
+				reply_Adapter.setEmpty();
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				bean.setObjectId(studentId);
 				bean.setStatus(0);// 刷新

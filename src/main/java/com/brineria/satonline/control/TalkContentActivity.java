@@ -336,8 +336,8 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 			zoomImageView(topicInfo.getTopicImagePath());
 			break;
 		case R.id.topic_favor_id:
-			// Ignores a second tap once the topic has been liked in this session.
-			if(!topicInfo.isSupport() && isCurrentSuppor){
+			// Ignores a tap once the topic is liked, as loaded or in this session.
+			if(topicInfo.isSupport() || isCurrentSuppor){
 				break;
 			}
 			setSupportTopicMethod(String.valueOf(topicInfoId),"0",0,null);
@@ -361,9 +361,9 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}
-		// Runs the share setup on a background thread. The image is a fixed file path that must
+		// The share dialog is built on the UI thread. The image is a fixed file path that must
 		// already exist.
-		new Thread(){
+		runOnUiThread(new Runnable(){
 			public void run() {
 				//调用 友盟的分享事件
 				MobclickAgent.onEvent(mContext, "TalkContentActivity", "贴子详细内容页面统计分享click");
@@ -391,7 +391,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 				 oks.show(v.getContext());
 				
 			};
-		}.start();
+		});
 	}
 	
 	private void collectTopicInfoHandler(){
@@ -799,7 +799,9 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				allList.clear();
+				// The newest replies take the place of the rows shown, one just posted among them.
+				talk_adapter.setEmpty();
+				isCommentSubmit=false;
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				bean.setObjectId(topicInfoId);
 				bean.setStatus(0);
@@ -835,8 +837,8 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 				if(allList!=null && allList.size()>0){
 					// After a local post, the locally inserted entry at the head is swapped for
 					// the server's first item, so the list keeps one copy of the new comment. Ten
-					// or more items re-enable load-more.
-					if(isCommentSubmit){
+					// or more items re-enable load-more. A load-more page (flag 2) is appended.
+					if(isCommentSubmit && flag!=2){
 						isCommentSubmit=false;  //还原状态
 						talk_adapter.removeFirstBaseReviewInfo();
 						talk_adapter.addShowBaseReviewInfo(allList.get(0));
@@ -847,7 +849,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 						}
 					}else{
 						//判断返回的评论列表是否只有一个
-						if(allList.size()==1 &&talk_adapter.getCount()>=1){
+						if(flag!=2 && allList.size()==1 &&talk_adapter.getCount()>=1){
 							talk_adapter.compareAndAddBaseReviewInfo(allList.get(0));
 						}else{
 							talk_adapter.setData(allList);
@@ -1057,7 +1059,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 				imageLoader.displayImage(model.getStudentPic(), holder.headpic, options, animateFirstListener);
 			}
 			//判断当前用户是否在点击回复后立刻刷新
-			if(isCommentSubmit){
+			if(isCommentSubmit && position==0){
 				holder.time.setText(DateUtil.dateToString(new Date(), "yy-MM-dd"));
 			}else{
 				holder.time.setText(model.getFormateDate());

@@ -56,7 +56,8 @@ public class HttpUtils {
 			.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory> create()
 					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
 			.setDefaultRequestConfig(RequestConfig.custom().setConnectTimeout(10 * 1000).setSocketTimeout(30 * 1000).build()).build();
-	private static final ExecutorService executor = Executors.newCachedThreadPool();
+	/** One request at a time, in the order sent: a list reloaded after a delete shows the deletion. */
+	private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	public void startAsync(HttpConfig httpConfig, ResponseListener listener) {
 		async(null, httpConfig, listener, null);

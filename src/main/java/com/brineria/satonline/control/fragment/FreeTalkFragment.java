@@ -169,8 +169,8 @@ public class FreeTalkFragment extends BaseFragmentTalk implements XListView.IXLi
 				// so both lists are cleared here to keep them in step.
 				allList.clear();
 				free_adapter.setEmpty();
-				// Reloads from page 0 but leaves pageNum unchanged, so a later load-more continues
-				// from the old page counter.
+				// Reloads from page 0, where a later load-more continues.
+				pageNum = 0;
 				onRefreshDate(userToken,circleId, 0);
 				// onLoad runs right after the request is sent, not when the response arrives, so
 				// the refresh toast shows before the data is back.
@@ -209,9 +209,9 @@ public class FreeTalkFragment extends BaseFragmentTalk implements XListView.IXLi
 			switch (msg.what) {
 			case 100:
 				if (allList != null && allList.size()>0) {
-					// A single-item page is taken as a refresh of the first row: it replaces row 0
-					// only when the ids match, and is otherwise dropped rather than appended.
-					if (allList.size() == 1 && free_adapter.getCount()>=1) {
+					// A single-item first page is taken as a refresh of the first row: it replaces
+					// row 0 only when the ids match; a later page is appended.
+					if (pageNum == 0 && allList.size() == 1 && free_adapter.getCount()>=1) {
 						free_adapter.compareAndAddShowBaseCommentInfo(allList.get(0));
 					} else {
 						// setData appends, so a page that is not cleared first adds to the rows

@@ -168,9 +168,9 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 		del_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The delete request and the reload are both fired here without waiting for each
-				// other. The reload uses status 0 and timestamp 0, the same query as the first
-				// load.
+				// The delete request and the reload are both fired here; the requests go out in
+				// order, so the reload follows the delete. The reload uses status 0 and timestamp
+				// 0, the same query as the first load.
 				delRefreshDate();
 				allList.clear();
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
@@ -364,7 +364,8 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 		// shows "刷新完成" right after sending, before any reply arrives.
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
-				allList.clear();
+				// The newest page takes the place of the rows shown.
+				publish_Adapter.setEmpty();
 				// 下拉刷新时状态设为0
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				bean.setObjectId(studentId);

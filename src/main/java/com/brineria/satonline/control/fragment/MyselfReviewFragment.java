@@ -168,9 +168,8 @@ public class MyselfReviewFragment extends BaseFragmentTalk  implements XListView
 			
 			@Override
 			public void onClick(View v) {
-				// The delete request and the list reload are sent one right after the other
-				// without waiting for each other. The reload may reach the server before the
-				// delete finishes.
+				// The delete request and the list reload are sent one right after the other; the
+				// requests go out in order, so the reload follows the delete.
 				delRefreshDate();
 				//刷新列表
 				allList.clear();
@@ -256,10 +255,10 @@ public class MyselfReviewFragment extends BaseFragmentTalk  implements XListView
 			case 100:
 				if(allList != null && allList.size() >0){
 					// A response with exactly one item, on a list that already has rows, goes to
-					// the front through compareAndAddFirstModel. Any larger response is appended
-					// to the end by setData. An empty response changes nothing, but the list is
-					// still redrawn.
-					if(allList.size() == 1 && reply_Adapter.getCount()>=1){
+					// the front through compareAndAddFirstModel, unless it is a load-more page
+					// (flag 2). Any other response is appended to the end by setData. An empty
+					// response changes nothing, but the list is still redrawn.
+					if(flag != 2 && allList.size() == 1 && reply_Adapter.getCount()>=1){
 						reply_Adapter.compareAndAddFirstModel(allList.get(0));
 					}else{
 						reply_Adapter.setData(allList);
@@ -544,13 +543,12 @@ public class MyselfReviewFragment extends BaseFragmentTalk  implements XListView
 
 	@Override
 	public void onRefresh() {
-		// The refresh waits 2000 ms, then clears the list and asks for items newer than
-		// tempRefresh. onLoad stops the pull indicators right away, without waiting for the
-		// response.
+		// The refresh waits 2000 ms, then empties the list for the newest page. onLoad stops the
+		// pull indicators right away, without waiting for the response.
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				allList.clear();
+				reply_Adapter.setEmpty();
 				 QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				 bean.setObjectId(studentId);
 				 bean.setStatus(0);
