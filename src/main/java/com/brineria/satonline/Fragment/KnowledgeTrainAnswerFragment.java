@@ -384,6 +384,7 @@ public class KnowledgeTrainAnswerFragment extends BaseFragment implements View.O
 					}
 					// 答题区域
 					practice_dotextpage_relativaLayout02.setVisibility(View.VISIBLE);
+					loadServiceCommon();
 					practice_dotextpage_looking.setVisibility(View.GONE);
 					practice_dotextpage_linearLayout01_editText.setFocusable(false);
 					practice_dotextpage_linearLayout01_editText.setFocusableInTouchMode(false);

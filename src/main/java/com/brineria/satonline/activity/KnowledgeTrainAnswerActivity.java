@@ -243,11 +243,10 @@ public class KnowledgeTrainAnswerActivity extends SherlockFragmentActivity imple
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
-				// Looks up the fragment by index in the list that getItem appends to, then reads
-				// the question back from that fragment's arguments.
-				List<Fragment> fragments = adapter.getFragments();
-				KnowledgeTrainAnswerFragment mFragment = (KnowledgeTrainAnswerFragment) fragments
-						.get(arg0);
+				// The page's fragment as the pager holds it now (a page swiped back to may have been
+				// made anew), then the question read back from that fragment's arguments.
+				KnowledgeTrainAnswerFragment mFragment = (KnowledgeTrainAnswerFragment) adapter
+						.instantiateItem(pager, arg0);
 				QuestionDetailCacheInfos info = (QuestionDetailCacheInfos) mFragment
 						.getArguments().getSerializable("QuestionCacheInfos");
 				mFragment.refreshOption(info);

@@ -269,6 +269,7 @@ public class CoustomContentTextView extends TextView {
 		myStaticLayout = new StaticLayout(Html.fromHtml(message),
 				tp, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F,
 				false);
+		canvas.save();
 		myStaticLayout.draw(canvas);
 		canvas.restore();
 	}

@@ -5,9 +5,10 @@ import com.dravotra.iteach.web.common.util.NullUtil;
 public class Utility {
 
 	/**
-	 * True for null, "", and an empty collection or map; any other object is not empty.
+	 * True for null, an empty text (a String or an EditText's Editable), and an empty collection or
+	 * map; any other object is not empty.
 	 */
 	public static boolean isEmpty(Object obj) {
-		return NullUtil.isNull(obj);
+		return NullUtil.isNull(obj) || obj instanceof CharSequence && ((CharSequence) obj).length() == 0;
 	}
 }
