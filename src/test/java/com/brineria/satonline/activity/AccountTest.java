@@ -30,6 +30,7 @@ import com.brineria.satonline.R;
 import com.brineria.satonline.common.utils.JsonUtils;
 import com.brineria.satonline.common.utils.SatonlineConstant;
 import com.brineria.satonline.common.utils.URLString;
+import com.brineria.satonline.control.BaseActivity;
 import com.brineria.satonline.control.MainController;
 import com.dravotra.iteach.web.common.util.MD5Encrypt;
 
@@ -46,6 +47,8 @@ public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// a new process: no tab screen left by an earlier test (BaseScreen would read the student back through it)
+		BaseActivity.activityInstance = null;
 		backend();
 		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
 	}

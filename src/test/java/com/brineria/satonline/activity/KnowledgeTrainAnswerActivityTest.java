@@ -30,6 +30,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -209,6 +211,14 @@ public class KnowledgeTrainAnswerActivityTest {
 		Intent discussion = Shadows.shadowOf(answer).getNextStartedActivity();
 		assertEquals(CommentInfoActivity.class.getName(), discussion.getComponent().getClassName());
 		assertEquals(7, discussion.getIntExtra("questionId", 0));
+		final ListView discussed = (ListView) Robolectric.buildActivity(CommentInfoActivity.class, discussion).setup().get()
+				.findViewById(R.id.comment_contact_listview);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((HeaderViewListAdapter) discussed.getAdapter()).getWrappedAdapter().getCount() == 2;
+			}
+		});
 
 		// the scratch pad: drawn on, the stroke undone, drawn again and cleared, closed
 		bar.findViewById(R.id.sketchbook_id).performClick();
