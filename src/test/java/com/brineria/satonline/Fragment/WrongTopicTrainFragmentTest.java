@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import com.brineria.satonline.R;
@@ -52,6 +53,12 @@ public class WrongTopicTrainFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		freshDatabase();
+		// a new process: the tab pages the classes hold (getInstance) are made anew, not taken from an earlier test's screen
+		for (Class<?> page : new Class<?>[] { KnowledgeTrainFragment.class, WrongTopicTrainFragment.class }) {
+			Field instance = page.getDeclaredField("homeView");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	@Test
