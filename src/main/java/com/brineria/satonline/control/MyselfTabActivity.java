@@ -25,9 +25,11 @@ import com.easemob.chat.EMChatManager;
 import com.umeng.analytics.MobclickAgent;
 import com.brineria.satonline.R;
 import com.brineria.satonline.activity.BaseApp;
+import com.brineria.satonline.activity.GrowingReportActity;
 import com.brineria.satonline.activity.IndividualCenterActivity;
 import com.brineria.satonline.activity.IndividualCollectActivity;
 import com.brineria.satonline.activity.IndividualPersonInfoActivity;
+import com.brineria.satonline.activity.IndividualWrongTopicActivity;
 import com.brineria.satonline.common.utils.JsonUtils;
 import com.brineria.satonline.common.utils.URLString;
 import com.brineria.satonline.common.utils.Utility;
@@ -105,10 +107,14 @@ public class MyselfTabActivity extends BaseActivity {
 		int[] clickable = { R.id.myself_headpic_id, R.id.myself_setting_id, R.id.myself_focus_num_id,
 				R.id.myself_fans_num_id, R.id.groups_favor_id, R.id.groups_reply_id, R.id.groups_collect_id,
 				R.id.myself_layput_surprise_id, R.id.myself_surprise_btn_look_id, R.id.myself_ring_title_id,
-				R.id.ring_all_id, R.id.myself_layout_collect_id };
+				R.id.ring_all_id, R.id.myself_layout_collect_id, R.id.myself_layout_wrong_id, R.id.myself_layout_growing_id };
 		for (int id : clickable) {
 			findViewById(id).setOnClickListener(this);
 		}
+		// 收藏、错题和成长印记只在自己的页面上显示
+		findViewById(R.id.myself_layout_collect_id).setVisibility(View.VISIBLE);
+		findViewById(R.id.myself_layout_wrong_id).setVisibility(View.VISIBLE);
+		findViewById(R.id.myself_layout_growing_id).setVisibility(View.VISIBLE);
 		topicListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				BaseTopicInfo topic = (BaseTopicInfo) parent.getAdapter().getItem(position);
@@ -247,6 +253,12 @@ public class MyselfTabActivity extends BaseActivity {
 			break;
 		case R.id.myself_layout_collect_id:// 收藏的题目
 			intent.setClass(this, IndividualCollectActivity.class);
+			break;
+		case R.id.myself_layout_wrong_id:// 我的错题
+			intent.setClass(this, IndividualWrongTopicActivity.class);
+			break;
+		case R.id.myself_layout_growing_id:// 成长印记（侧边菜单的各页由此进入）
+			intent.setClass(this, GrowingReportActity.class);
 			break;
 		default:
 			return;

@@ -1,6 +1,7 @@
 package com.brineria.satonline.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,9 +19,11 @@ import java.util.concurrent.Callable;
 
 import com.brineria.satonline.AppTestSupport;
 import com.brineria.satonline.R;
+import com.brineria.satonline.activity.GrowingReportActity;
 import com.brineria.satonline.activity.IndividualCenterActivity;
 import com.brineria.satonline.activity.IndividualCollectActivity;
 import com.brineria.satonline.activity.IndividualPersonInfoActivity;
+import com.brineria.satonline.activity.IndividualWrongTopicActivity;
 import com.brineria.satonline.view.HorizontalListView;
 
 import satbackend.Store;
@@ -103,12 +106,15 @@ public class MyselfTabActivityTest {
 		opens(page, R.id.groups_collect_id, GroupsMySelfActivity.class, 0);
 		opens(page, R.id.myself_layput_surprise_id, MySurpriseNewActivity.class, -1);
 		opens(page, R.id.myself_layout_collect_id, IndividualCollectActivity.class, -1);
+		opens(page, R.id.myself_layout_wrong_id, IndividualWrongTopicActivity.class, -1);
+		opens(page, R.id.myself_layout_growing_id, GrowingReportActity.class, -1);
 		opens(page, R.id.iv_message_right, ChatAllHistoryActivity.class, -1);
 	}
 
 	/** Clicks the view and checks the page it opens (and its circle tab type); returns the studentId extra. */
 	private static int opens(MyselfTabActivity page, int id, Class<?> type, int circleType) {
 		View v = page.findViewById(id);
+		assertTrue(v.isShown());
 		v.performClick();
 		Intent intent = Shadows.shadowOf(page).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
