@@ -40,6 +40,9 @@ class PaperApi {
 
 	private static final int LOCKED_ABOVE = 3000;
 	private static final List<Integer> EXAM_MONTHS = Arrays.asList(1, 3, 5, 6, 10, 11, 12);
+	/** The app's first resourceCode, and the base of the codes this server issues. */
+	private static final int FIRST_RESOURCES = 20141215;
+	private static final int RESOURCES = 20150000;
 
 	/** The parsed submitFastStuAnswer. */
 	private static class FastAnswers {
@@ -342,21 +345,19 @@ class PaperApi {
 		});
 
 		// ---- resource packs ----
-		// resourceCode "<image versions>.<question versions>": 100 images and questions to reload,
-		// 130 images only, 131 questions only; 127 current; 129 a code this server never issued.
+		// resourceCode (the app keeps a number, first 20141215: nothing held) is RESOURCES + 100 *
+		// image versions + question versions held: 100 images and questions to reload, 130 images
+		// only, 131 questions only; 127 current; 129 a code this server never issued.
 		final int images = bank.resources.images.size();
 		final int revisions = bank.resources.questions.size();
 		server.open("resourceCheck", new Handler() {
 			@Override
 			public Object handle(Req r) {
 				String code = r.get("resourceCode");
-				int a = 0;
-				int b = 0;
-				if (code != null && code.matches("[0-9]+\\.[0-9]+")) {
-					a = Integer.parseInt(code.substring(0, code.indexOf('.')));
-					b = Integer.parseInt(code.substring(code.indexOf('.') + 1));
-				}
-				if (a > images || b > revisions)
+				int n = code != null && code.matches("[0-9]{1,9}") ? Integer.parseInt(code) : 0;
+				int a = n > RESOURCES ? (n - RESOURCES) / 100 : 0;
+				int b = n > RESOURCES ? (n - RESOURCES) % 100 : 0;
+				if (n > FIRST_RESOURCES && n < RESOURCES || a > images || b > revisions)
 					throw new Fail(129, "资源码无效，无需更新");
 				if (a == images && b == revisions)
 					throw new Fail(127, "资源已是最新");
@@ -364,7 +365,7 @@ class PaperApi {
 				for (List<Integer> ids : bank.resources.questions.subList(b, revisions))
 					for (int id : ids)
 						questions.add(TrainApi.map("questionId", id, "questionGroupId", bank.question(id).questionGroupId));
-				Object info = TrainApi.map("resourceCode", images + "." + revisions, "resourcePath",
+				Object info = TrainApi.map("resourceCode", String.valueOf(RESOURCES + 100 * images + revisions), "resourcePath",
 						a < images ? server.uri("respack" + a + ".zip") : null, "questionIds", questions);
 				if (a < images && b < revisions)
 					return info;

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -24,6 +25,7 @@ import com.brineria.satonline.activity.LoginActivity;
 import com.brineria.satonline.common.utils.SatonlineConstant;
 import com.brineria.satonline.common.utils.URLString;
 import com.brineria.satonline.control.MainController;
+import com.brineria.satonline.db.DBHelper;
 import com.dravotra.iteach.web.common.util.MD5Encrypt;
 
 import satbackend.BackendServer;
@@ -34,6 +36,17 @@ public class AppTestSupport {
 	/** Starts the backend stand-in (once a JVM). */
 	public static BackendServer backend() throws Exception {
 		return BackendServer.startOnce();
+	}
+
+	/**
+	 * Forgets the app's database helper, which a process keeps for its one sat_app.db: each
+	 * Robolectric test has an application and a database file of its own, while the helper of an
+	 * earlier test would make the tables in that test's file.
+	 */
+	public static void freshDatabase() throws Exception {
+		Field helper = DBHelper.class.getDeclaredField("dBHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
 	}
 
 	/** Registers an account as RegistActivity does (DIRECTREGISTER), then logs in through LoginActivity; returns its login name. */

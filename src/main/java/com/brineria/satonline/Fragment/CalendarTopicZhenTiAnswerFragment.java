@@ -571,6 +571,7 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 									.getLayoutParams();
 							// The padding is derived from totallineCount. With 10 lines at a line
 							// height of 40 px, the height is 400 and the bottom padding is 450.
+							totallineCount = practice_dotextpage_material_content.getLineCount();
 							int height_in_pixels = totallineCount
 									* practice_dotextpage_material_content
 											.getLineHeight();

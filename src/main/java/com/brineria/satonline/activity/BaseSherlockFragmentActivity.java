@@ -446,7 +446,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 				}
 			}else{
 				det_Dialog.dismiss();
-				Toast.makeText(this, "获取资源包出错!", Toast.LENGTH_SHORT).show();
+				dialog("获取资源包出错!");
 			}
 			
 		} catch (Exception e) {
@@ -477,6 +477,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 		String response=HttpUtils.postByHttpClient(mActivity, URLString.resourceCheck, pair);
 		if(StringUtil.isEmpty(response)){
 			det_Dialog.dismiss();
+			return;
 		}
 		ResponseBean rb = JsonUtils.jsonToResponseBean(response);
 		
@@ -519,11 +520,14 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 				for (int i = 0; i < questions.size(); i++) {
 					QuestionConfig question =  questions.get(i);
 					if(question.getQuestionGroupId() != 0 && question.getQuestionId() != 0){
-						questionInfoDBUtil.delQuestionByQuestionIdAndGroupId(question.getQuestionGroupId(),question.getQuestionId());
+						questionInfoDBUtil.delQuestionByQuestionIdAndGroupId(question.getQuestionId(),question.getQuestionGroupId());
 					}else if(question.getQuestionGroupId() == 0){
 						questionInfoDBUtil.delQuestionByQuestionId(question.getQuestionId());
 					}
 				}
+			}
+			if(code == 131){
+				det_Dialog.dismiss();
 			}
 		}
 		
@@ -531,7 +535,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				unzip();
 			}else{
-				Toast.makeText(mContext, "SD卡不存在,不能下载资源包", Toast.LENGTH_SHORT).show();
+				dialog("SD卡不存在,不能下载资源包");
 			}
 		}
 		

@@ -849,24 +849,21 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 		}
 		practice_dotext_action_time.setVisibility(View.VISIBLE);
 
-		// The time limit is in seconds and is turned into milliseconds for formatting. Its minute
-		// and second fields become mm and ss. A 1500-second limit gives mm 25 and ss 0, so the
-		// clock starts at 25:00.
+		// The time limit is in seconds: its whole minutes become mm and the rest ss. A 1500-second
+		// limit gives mm 25 and ss 0, so the clock starts at 25:00; 3900 seconds start at 65:00.
 		long ldate = mBaseSectionInfo.getTimeLimit();
-		String strTimeMM = DateHelp.longToStringDate(ldate * 1000, "mm");
-		mm = Integer.parseInt(strTimeMM);
+		mm = (int) (ldate / 60);
 
 		long sdate = mBaseSectionInfo.getTimeLimit();
-		String strTimeSS = DateHelp.longToStringDate(sdate * 1000, "ss");
-		ss = Integer.parseInt(strTimeSS);
+		ss = (int) (sdate % 60);
 		mHandler1.sendEmptyMessage(1);
 	}
 
 	public Handler mHandler1 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// This is one tick each second. It shows the time, then counts down, borrowing 59
-			// seconds from the minutes when the seconds reach 0. Once it shows 00:00 it stops
+			// This is one tick each second. It shows the time, then counts down, borrowing a
+			// minute as 59 seconds when the seconds are at 0. Once it shows 00:00 it stops
 			// ticking and posts message 2 a second later.
 			if (1 == msg.what) {
 				practice_dotext_action_time.setText(change_number(mm) + ":"
@@ -880,8 +877,7 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 				}
 				if (ss != 0) {
 					ss--;
-				}
-				if (ss == 0 && mm > 0) {
+				} else if (mm > 0) {
 					mm--;
 					ss = 59;
 				}
@@ -1271,9 +1267,8 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// RESULT_FIRST_USER results are ignored. Other result codes still go through the cases
-		// below.
-		if (resultCode == RESULT_FIRST_USER) {
+		// Cancelled results are ignored. Other result codes still go through the cases below.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		switch (requestCode) {
@@ -1656,8 +1651,8 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 					answerObj.setPaperId(paperId);
 					answerObj.setSectionId(sectionId);
 					answerObj.setQuestionId(infos.getId());
-					// Questions with flag "2" send no correct answer.
-					if ("2".equals(infos.getFlag())) {
+					// Questions with flag 2 send no correct answer.
+					if (infos.getFlag() == 2) {
 						answerObj.setQuestionAnswer("");
 					} else {
 						answerObj.setQuestionAnswer(rigAnswer);

@@ -514,7 +514,7 @@ public class EstimateScoreAnswerActivity extends BaseScoreAnswerActivity impleme
         if (!Utility.isEmpty(infoList) && BaseApp.IsNetworkAvailble(mActivity)) {
 			for (QuestionDetailCacheInfos info : infoList) {
 				int questionId = info.getQuestionId();
-				// Questions not yet in the local database are fetched, stored, then cached.
+				// Questions not yet in the local database are fetched and cached (their page stores them with their options).
 				// Questions already stored are loaded from the database, and the server is queried
 				// only when their options are missing.
 				if (!mQuestionInfoDBUtil.isExistModelByQuestionId(questionId)) {
@@ -542,7 +542,6 @@ public class EstimateScoreAnswerActivity extends BaseScoreAnswerActivity impleme
 						localQuestionInfo.setProblemSolution(baseDetailInfo.getProblemSolution());
 						localQuestionInfo.setKnowleagepoint(baseDetailInfo.getKnowledge());
 						localQuestionInfo.setFlag(baseDetailInfo.getFlag());
-						mQuestionInfoDBUtil.insertQuestionInfoData(localQuestionInfo);
 						SimpleDataCached.getInstance().putData(String.valueOf(questionId), localQuestionInfo);
 						List<TitleOption> listOption = baseDetailInfo.getOptions();
 						if (!Utility.isEmpty(listOption)) {

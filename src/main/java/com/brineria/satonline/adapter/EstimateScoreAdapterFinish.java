@@ -147,9 +147,8 @@ public class EstimateScoreAdapterFinish extends BaseAdapter {
 		// previous item.
 		if (photoPath != null && photoPath.length() > 0) {
 			String url = URLString.SATONLINE_URI + photoPath;
-			// The tag is the bare path while the loader gets the full URL; the callback looks the
-			// view up by that URL, so the two must match for the image to be set.
-			holder.head.setTag(photoPath);
+			// The tag is the full URL the loader gets; the callback looks the view up by that URL.
+			holder.head.setTag(url);
 			Drawable cachedImage = AsyncImageLoader.loadDrawable(url, holder.head, new AsyncImageLoader.ImageCallback() {
 
 				@Override
