@@ -301,7 +301,7 @@ class PaperApi {
 				for (Paper p : bank.papers)
 					if (paperStatus(w, p) != 0)
 						papers.add(paperInfo(w, p));
-				return tests.isEmpty() && papers.isEmpty() ? null : TrainApi.map("tabFastTestPaperInfos", tests, "tabRealPaperInfos", papers);
+				return TrainApi.map("tabFastTestPaperInfos", tests, "tabRealPaperInfos", papers);
 			}
 		});
 		// The exam dates of the coming year: the first Saturday of the SAT months.
@@ -336,8 +336,8 @@ class PaperApi {
 				} catch (ParseException e) {
 					throw new Fail(104, "考试日期格式不对");
 				}
-				long days = (date.getTime() - System.currentTimeMillis()) / 86400000L + 1;
-				if (days < 1)
+				long days = (date.getTime() - System.currentTimeMillis()) / 86400000L;
+				if (date.getTime() <= System.currentTimeMillis())
 					throw new Fail(104, "考试日期已经过了");
 				store.work(r.student).examTime = new SimpleDateFormat("yyyy-MM-dd").format(date);
 				return "考试日期已保存，距离考试还有" + days + "天";

@@ -772,6 +772,9 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 											}
 										}
 									}
+									// The saved answer, as loadLocalData reads it.
+									stuSelectAnswer = mEstimateScoreDBUtil.getStudentAnswerForGufen(String.valueOf(questionId), userToken,
+											String.valueOf(paperId), String.valueOf(sectionId));
 									mHandler.sendEmptyMessage(1);
 									if (paperStatus == 3) {
 										SatonlineConstant.ISSUBMIT = true;

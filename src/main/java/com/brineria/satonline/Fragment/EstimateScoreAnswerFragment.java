@@ -732,6 +732,8 @@ public class EstimateScoreAnswerFragment extends BaseFragment implements View.On
 
                                     }
 
+                                    // The saved answer, as loadLocalData reads it.
+                                    stuSelectAnswer = mEstimateScoreDBUtil.getStudentAnswerForGufen(String.valueOf(questionId), userToken, String.valueOf(paperId));
                                     mHandler.sendEmptyMessage(1);// 发送本地信息
                                     if (mTabFastTestPaperInfo.getIsDone() == 2) {
                                         SatonlineConstant.ISSUBMIT = true;

@@ -208,6 +208,7 @@ public class AllCalendarTabActivity extends BaseActivity {
 						totalModel.setFast_defaultText(info.getDefaultText());
 						totalModel.setFast_doneNum(info.getDoneNum());
 						totalModel.setFast_isFlag(info.getIsFlag());
+						totalModel.setFast_isDone(info.getIsDone());
 						totalModel.setFast_questionNum(info.getQuestionNum());
 						totalModel.setFast_testPaperName(info.getTestPaperName());
 						totalModel.setMiniAmount(info.getMiniAmount());
