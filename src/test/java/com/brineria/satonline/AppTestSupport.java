@@ -50,17 +50,6 @@ public class AppTestSupport {
 		return BackendServer.startOnce();
 	}
 
-	/**
-	 * Forgets the app's database helper, which a process keeps for its one sat_app.db: each
-	 * Robolectric test has an application and a database file of its own, while the helper of an
-	 * earlier test would make the tables in that test's file.
-	 */
-	public static void freshDatabase() throws Exception {
-		Field helper = DBHelper.class.getDeclaredField("dBHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
-	}
-
 	/** Registers an account as RegistActivity does (DIRECTREGISTER), then logs in through LoginActivity; returns its login name. */
 	public static String signIn(String prefix, String password) throws Exception {
 		backend();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static com.brineria.satonline.AppTestSupport.backend;
-import static com.brineria.satonline.AppTestSupport.freshDatabase;
 import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
@@ -67,7 +66,6 @@ public class CalendarTopicZhenTiTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshDatabase();
 		name = signIn("paper", "secret1");
 		store = backend().store();
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static com.brineria.satonline.AppTestSupport.backend;
-import static com.brineria.satonline.AppTestSupport.freshDatabase;
 import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
@@ -53,7 +52,6 @@ public class EstimateScoreTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshDatabase();
 		name = signIn("fast", "secret1");
 		store = backend().store();
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static com.brineria.satonline.AppTestSupport.freshDatabase;
 import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 
@@ -44,7 +43,6 @@ public class ResourcePackTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshDatabase();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		signIn("pack", "secret1");
 		// Questions 15 (revised first) and 4 of group 1 (revised second) are stored, and 12 (never revised).
