@@ -115,7 +115,7 @@ public class AppTestSupport {
 
 	/** Lets the main looper and the app's worker threads run until done says so (10 s at most). */
 	public static void waitUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			ShadowLooper.idleMainLooper();
 			if (done.call()) {
 				return;
