@@ -117,19 +117,7 @@ public class AsyncImageLoader {
 		new Thread() {
 			@Override
 			public void run() {
-				Bitmap bitmap = null;
-				InputStream in = null;
-				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(20000);
-					in = conn.getInputStream();
-					bitmap = BitmapFactory.decodeStream(in);
-				} catch (IOException e) {
-					e.printStackTrace();
-				} finally {
-					closeQuietly(in);
-				}
+				Bitmap bitmap = ImageLoader.download(imageUrl);
 				if (bitmap == null) {
 					return;
 				}

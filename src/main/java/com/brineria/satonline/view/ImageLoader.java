@@ -76,7 +76,7 @@ public class ImageLoader {
 		});
 	}
 
-	private static Bitmap download(String imageUrl) {
+	static Bitmap download(String imageUrl) {
 		InputStream in = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
