@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.brineria.satonline.AppTestSupport;
 import com.brineria.satonline.common.utils.URLString;
+import com.dravotra.iteach.web.common.util.MD5Encrypt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,16 +29,16 @@ public class AccountAddressesTest {
 	@Test
 	public void registeredStudentLogsInAndGuestGetsOwnAccount() throws Exception {
 		String name = "reg" + System.nanoTime() + "@example.com";
-		JsonObject reg = post(URLString.DIRECTREGISTER, "loginName", name, "password", md5("secret1"), "type", "5");
+		JsonObject reg = post(URLString.DIRECTREGISTER, "loginName", name, "password", MD5Encrypt.md5Encode("secret1"), "type", "5");
 		assertEquals(100, reg.get("returnCode").getAsInt());
 		JsonObject bean = reg.getAsJsonObject("returnMess").getAsJsonObject("studentBean");
-		assertEquals(md5("secret1"), bean.get("password").getAsString());
-		assertEquals(111, post(URLString.DIRECTREGISTER, "loginName", name, "password", md5("x"), "type", "5").get("returnCode").getAsInt());
+		assertEquals(MD5Encrypt.md5Encode("secret1"), bean.get("password").getAsString());
+		assertEquals(111, post(URLString.DIRECTREGISTER, "loginName", name, "password", MD5Encrypt.md5Encode("x"), "type", "5").get("returnCode").getAsInt());
 
-		JsonObject login = post(URLString.USERLOGIN, "loginName", name, "password", md5("secret1"), "type", "5");
+		JsonObject login = post(URLString.USERLOGIN, "loginName", name, "password", MD5Encrypt.md5Encode("secret1"), "type", "5");
 		assertEquals(100, login.get("returnCode").getAsInt());
 		assertEquals(bean.get("id"), login.getAsJsonObject("returnMess").getAsJsonObject("studentBean").get("id"));
-		JsonObject wrong = post(URLString.USERLOGIN, "loginName", name, "password", md5("secret2"), "type", "5");
+		JsonObject wrong = post(URLString.USERLOGIN, "loginName", name, "password", MD5Encrypt.md5Encode("secret2"), "type", "5");
 		assertEquals(103, wrong.get("returnCode").getAsInt());
 		assertEquals("密码错误", wrong.get("returnMess").getAsString());
 
@@ -58,7 +52,7 @@ public class AccountAddressesTest {
 	@Test
 	public void tokenIsChecked() throws Exception {
 		JsonObject reg = post(URLString.DIRECTREGISTER, "loginName", "tok" + System.nanoTime() + "@example.com",
-				"password", md5("secret1"), "type", "5");
+				"password", MD5Encrypt.md5Encode("secret1"), "type", "5");
 		String token = reg.getAsJsonObject("returnMess").get("token").getAsString();
 		JsonObject nums = post(URLString.getUserNums, "token", token);
 		assertEquals(100, nums.get("returnCode").getAsInt());
@@ -73,19 +67,6 @@ public class AccountAddressesTest {
 	}
 
 	private static JsonObject post(String url, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < pairs.length; i += 2)
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream os = c.getOutputStream();
-		os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		os.close();
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-	}
-
-	private static String md5(String s) throws Exception {
-		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+		return JsonParser.parseString(AppTestSupport.post(url, pairs)).getAsJsonObject();
 	}
 }

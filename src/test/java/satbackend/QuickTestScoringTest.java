@@ -2,18 +2,13 @@ package satbackend;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.brineria.satonline.AppTestSupport;
 import com.brineria.satonline.common.utils.URLString;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,15 +52,6 @@ public class QuickTestScoringTest {
 	}
 
 	private static JsonObject post(String url, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < pairs.length; i += 2)
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream os = c.getOutputStream();
-		os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		os.close();
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		return JsonParser.parseString(AppTestSupport.post(url, pairs)).getAsJsonObject();
 	}
 }

@@ -3,14 +3,9 @@ package satbackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 
+import com.brineria.satonline.AppTestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,16 +46,7 @@ public class ReplyPagingTest {
 	}
 
 	private JsonObject post(String key, String... pairs) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < pairs.length; i += 2)
-			form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(base + "/app/" + key).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream os = c.getOutputStream();
-		os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		os.close();
-		JsonObject r = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject r = JsonParser.parseString(AppTestSupport.post(base + "/app/" + key, pairs)).getAsJsonObject();
 		assertEquals(r.toString(), 100, r.get("returnCode").getAsInt());
 		return r;
 	}

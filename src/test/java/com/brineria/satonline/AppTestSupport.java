@@ -34,11 +34,17 @@ import satbackend.BackendServer;
 /** What the app's screen tests share: the backend stand-in, signing in as a user does, and waiting for the app's requests. */
 public class AppTestSupport {
 
-	/**
-	 * Starts the backend stand-in (once a JVM). Each test is a new process with new files, but
-	 * DBHelper's one helper a process stays in its static field from an earlier test: it is let go.
-	 */
+	/** Starts the backend stand-in (once a JVM), with a fresh database. */
 	public static BackendServer backend() throws Exception {
+		freshDatabase();
+		return BackendServer.startOnce();
+	}
+
+	/**
+	 * Each test is a new process with new files, but DBHelper's one helper a process stays in its
+	 * static field from an earlier test: it is let go.
+	 */
+	public static void freshDatabase() throws Exception {
 		Field helper = DBHelper.class.getDeclaredField("dBHelper");
 		Field owner = DBHelper.class.getDeclaredField("activity");
 		helper.setAccessible(true);
@@ -47,7 +53,6 @@ public class AppTestSupport {
 		if (opener != null && opener.getApplication() != RuntimeEnvironment.getApplication()) {
 			helper.set(null, null);
 		}
-		return BackendServer.startOnce();
 	}
 
 	/** Registers an account as RegistActivity does (DIRECTREGISTER), then logs in through LoginActivity; returns its login name. */

@@ -2,7 +2,6 @@ package com.brineria.satonline.Fragment;
 
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
-import static com.brineria.satonline.activity.AnswerPages.freshDatabase;
 import static com.brineria.satonline.activity.AnswerPages.knowledgePoint;
 import static com.brineria.satonline.activity.AnswerPages.question;
 import static com.brineria.satonline.activity.AnswerPages.questionType;
@@ -14,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +27,6 @@ import com.brineria.satonline.control.TrainTabActivity;
 /** Special practice (the practice tab's 专项练习 page): the student's mastery on the knowledge tree, and a point or a question type opening its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeAndQuestionTypeTrainFragmentTest {
-
-	@Before
-	public void setUp() throws Exception {
-		freshDatabase();
-	}
 
 	@Test
 	public void knowledgePointAndQuestionTypeOpenTheirQuestions() throws Exception {

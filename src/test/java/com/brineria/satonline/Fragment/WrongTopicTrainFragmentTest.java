@@ -7,7 +7,6 @@ import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 import static com.brineria.satonline.activity.AnswerPages.choose;
 import static com.brineria.satonline.activity.AnswerPages.confirm;
-import static com.brineria.satonline.activity.AnswerPages.freshDatabase;
 import static com.brineria.satonline.activity.AnswerPages.question;
 import static com.brineria.satonline.activity.AnswerPages.result;
 import static com.brineria.satonline.activity.AnswerPages.waitForQuestion;
@@ -52,7 +51,6 @@ public class WrongTopicTrainFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshDatabase();
 		// a new process: the tab pages the classes hold (getInstance) are made anew, not taken from an earlier test's screen
 		for (Class<?> page : new Class<?>[] { KnowledgeTrainFragment.class, WrongTopicTrainFragment.class }) {
 			Field instance = page.getDeclaredField("homeView");

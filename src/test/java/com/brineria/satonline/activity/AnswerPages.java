@@ -14,27 +14,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import com.brineria.satonline.R;
 import com.brineria.satonline.common.utils.SatonlineConstant;
 import com.brineria.satonline.control.TrainTabActivity;
-import com.brineria.satonline.db.DBHelper;
 
 /** What the practice tests do on KnowledgeTrainAnswerActivity's question pages, as a user does it. */
 public class AnswerPages {
-
-	/**
-	 * Forgets the app's database helper, which a process keeps for its one database file: each
-	 * Robolectric test has an application (and database file) of its own, while the helper of the
-	 * test before would create the tables in that test's file.
-	 */
-	public static void freshDatabase() throws Exception {
-		Field helper = DBHelper.class.getDeclaredField("dBHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
-	}
 
 	/** Opens the practice tab on its special-practice page (专项练习) and waits for its lists. */
 	public static TrainTabActivity specialPractice() throws Exception {

@@ -7,7 +7,6 @@ import static com.brineria.satonline.AppTestSupport.waitFor;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 import static com.brineria.satonline.activity.AnswerPages.choose;
 import static com.brineria.satonline.activity.AnswerPages.confirm;
-import static com.brineria.satonline.activity.AnswerPages.freshDatabase;
 import static com.brineria.satonline.activity.AnswerPages.knowledgePoint;
 import static com.brineria.satonline.activity.AnswerPages.page;
 import static com.brineria.satonline.activity.AnswerPages.pager;
@@ -35,7 +34,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,11 +56,6 @@ import satbackend.Store;
 /** Answering practice questions: options shown, an answer marked and submitted, collected, discussed, the scratch pad. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTrainAnswerActivityTest {
-
-	@Before
-	public void setUp() throws Exception {
-		freshDatabase();
-	}
 
 	@Test
 	public void answersAreMarkedSubmittedAndCountedInTheStatistics() throws Exception {

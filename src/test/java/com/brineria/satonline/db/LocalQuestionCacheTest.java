@@ -15,8 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
+import com.brineria.satonline.AppTestSupport;
 import com.brineria.satonline.activity.BaseApp;
 
 /** The answer screens' local caches: rows written through BaseApp's ORM are read by the raw SQL on DBHelper's tables. */
@@ -28,9 +27,7 @@ public class LocalQuestionCacheTest {
 	/** Each test is a new process with new files, but DBHelper's one helper a process stays in its static field from an earlier test. */
 	@Before
 	public void newProcess() throws Exception {
-		Field helper = DBHelper.class.getDeclaredField("dBHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
+		AppTestSupport.freshDatabase();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 import static com.brineria.satonline.activity.AnswerPages.choose;
 import static com.brineria.satonline.activity.AnswerPages.confirm;
-import static com.brineria.satonline.activity.AnswerPages.freshDatabase;
 import static com.brineria.satonline.activity.AnswerPages.question;
 import static com.brineria.satonline.activity.AnswerPages.result;
 import static com.brineria.satonline.activity.AnswerPages.waitForQuestion;
@@ -17,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +35,6 @@ import satbackend.Store;
 /** Intelligent practice (the practice tab's first page): a subject's set as the backend builds it from the student's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class LIntelligenceFragmentTest {
-
-	@Before
-	public void setUp() throws Exception {
-		freshDatabase();
-	}
 
 	@Test
 	public void readingSetStartsWithTheWeakestPointAndIsCountedOnLeaving() throws Exception {
