@@ -146,7 +146,7 @@ public class TalkContentActivityTest {
 				return store.likes.contains("1:" + replyId + ":" + me);
 			}
 		});
-		assertTrue(texts(rows(list).get(0)).contains("|1|"));
+		waitUntil(rowShows(list, 0, "|1|"));
 
 		// The menu collects the topic, then takes it back.
 		popup(talk, R.id.topic_collect_id);
