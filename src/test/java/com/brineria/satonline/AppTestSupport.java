@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -20,6 +22,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import com.brineria.satonline.activity.BaseApp;
 import com.brineria.satonline.activity.LoginActivity;
@@ -27,6 +31,7 @@ import com.brineria.satonline.common.utils.SatonlineConstant;
 import com.brineria.satonline.common.utils.URLString;
 import com.brineria.satonline.control.MainController;
 import com.brineria.satonline.db.DBHelper;
+import com.brineria.satonline.http.HttpUtils;
 import com.dravotra.iteach.web.common.util.MD5Encrypt;
 
 import satbackend.BackendServer;
@@ -34,8 +39,16 @@ import satbackend.BackendServer;
 /** What the app's screen tests share: the backend stand-in, signing in as a user does, and waiting for the app's requests. */
 public class AppTestSupport {
 
+	private static Application tested;
+
 	/** Starts the backend stand-in (once a JVM), with a fresh database. */
 	public static BackendServer backend() throws Exception {
+		if (tested != RuntimeEnvironment.getApplication()) {
+			// A new test: the requests an earlier test left unanswered end first, and their answers are dropped.
+			tested = RuntimeEnvironment.getApplication();
+			requestsAnswered();
+			Shadows.shadowOf(Looper.getMainLooper().getQueue()).reset();
+		}
 		freshDatabase();
 		return BackendServer.startOnce();
 	}
@@ -118,7 +131,22 @@ public class AppTestSupport {
 		return started[0];
 	}
 
-	/** Lets the main looper and the app's worker threads run until done says so (10 s at most). */
+	/** Lets the requests the app has sent so far be answered and handled, as a user waits for a screen to load. */
+	public static void waitForRequests() throws Exception {
+		requestsAnswered();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void requestsAnswered() throws Exception {
+		Field worker = HttpUtils.class.getDeclaredField("executor");
+		worker.setAccessible(true);
+		((ExecutorService) worker.get(null)).submit(new Runnable() {
+			public void run() {
+			}
+		}).get(30, TimeUnit.SECONDS);
+	}
+
+	/** Lets the main looper and the app's worker threads run until done says so (30 s at most). */
 	public static void waitUntil(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 600; i++) {
 			ShadowLooper.idleMainLooper();

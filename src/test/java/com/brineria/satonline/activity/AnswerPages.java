@@ -1,6 +1,7 @@
 package com.brineria.satonline.activity;
 
 import static com.brineria.satonline.AppTestSupport.next;
+import static com.brineria.satonline.AppTestSupport.waitForRequests;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 
 import android.content.Intent;
@@ -64,8 +65,9 @@ public class AnswerPages {
 		return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
 	}
 
-	/** Waits until the shown page has its question; returns its "number/count". */
+	/** Waits for the screen's question list, then until the shown page has its question; returns its "number/count". */
 	public static String waitForQuestion(final KnowledgeTrainAnswerActivity answer) throws Exception {
+		waitForRequests();
 		final String[] shown = new String[1];
 		waitUntil(new Callable<Boolean>() {
 			@Override

@@ -7,6 +7,7 @@ import static com.brineria.satonline.AppTestSupport.backend;
 import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
+import static com.brineria.satonline.AppTestSupport.waitForRequests;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 
 import android.app.Activity;
@@ -82,6 +83,7 @@ public class EstimateScoreTest {
 		if (answer.findViewById(495907).getVisibility() == View.VISIBLE) {
 			answer.findViewById(495907).performClick();
 		}
+		waitForRequests();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return EstimateScoreAnswerActivity.pager.getAdapter().getCount() == pages;

@@ -4,6 +4,7 @@ import static com.brineria.satonline.AppTestSupport.backend;
 import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitFor;
+import static com.brineria.satonline.AppTestSupport.waitForRequests;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,7 +63,7 @@ public class IndividualPersonInfoActivityTest {
 		return backend().store().byLoginName(loginName);
 	}
 
-	/** Lets the editor reopen the profile, and waits until its edit is saved (the edit flag cleared). */
+	/** Lets the editor reopen the profile, and waits until its edit is saved (the edit flag cleared, each upload answered). */
 	private static IndividualPersonInfoActivity saved(Activity editor) throws Exception {
 		IndividualPersonInfoActivity info = next(editor, IndividualPersonInfoActivity.class);
 		waitUntil(new Callable<Boolean>() {
@@ -70,6 +71,7 @@ public class IndividualPersonInfoActivityTest {
 				return "".equals(BaseApp.getStoreValue(""));
 			}
 		});
+		waitForRequests();
 		return info;
 	}
 

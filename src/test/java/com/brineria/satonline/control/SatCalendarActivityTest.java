@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
+import static com.brineria.satonline.AppTestSupport.waitForRequests;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 
 import android.app.Activity;
@@ -68,6 +69,8 @@ public class SatCalendarActivityTest {
 		String y = second.get("year").getAsString(), m = second.get("month").getAsString(), d = second.get("day").getAsString();
 
 		final SatCalendarActivity calendar = calendar();
+		// The official dates load first, as a user sees them before opening the picker.
+		waitForRequests();
 		calendar.findViewById(R.id.iv_header_right).performClick();
 		final Dialog pick = ShadowDialog.getLatestDialog();
 		waitUntil(new Callable<Boolean>() {
