@@ -102,8 +102,6 @@ public class EstimateScoreDBUtil {
 
 	@Deprecated
 	public int getQuesitonCount_estimate(String questionId,String userToken,String paperId){
-		// Closing in finally closes the helper's shared connection. The next getReadableDatabase
-		// call opens it again.
 		SQLiteDatabase db = dBHelper.getReadableDatabase();
 		String sql = "select count(*) as count from gufen where questionId = ?  and userToken = ? and paperId = ?";
 		int result =0;Cursor cursor = null;
@@ -120,9 +118,6 @@ public class EstimateScoreDBUtil {
 		}finally {
 			if(cursor!=null && !cursor.isClosed()){
 				cursor.close();
-			}
-			if(db!=null && db.isOpen()){
-				db.close();
 			}
 		}
 		return result;
@@ -147,9 +142,6 @@ public class EstimateScoreDBUtil {
 			if(cursor!=null && !cursor.isClosed()){
 				cursor.close();
 			}
-			if(db!=null && db.isOpen()){
-				db.close();
-			}
 		}
 		return result;
 	}
@@ -172,9 +164,6 @@ public class EstimateScoreDBUtil {
 			if(!cursor.isClosed()){
 				cursor.close();
 			}
-			if(db.isOpen()){
-				db.close();
-			}
 		}
 		return useranswerStr;
 	}
@@ -193,10 +182,9 @@ public class EstimateScoreDBUtil {
 		} catch (Exception e){
 
         }finally {
-			// Cursor and database are closed only when the database is open and writable.
+			// The cursor is closed only when the database is open and writable.
 			if(db!=null && db.isOpen() && !db.isReadOnly() ){
 				cursor.close();
-				db.close();
 			}
 
 		}
@@ -216,7 +204,6 @@ public class EstimateScoreDBUtil {
 			result = cursor.getInt(cursor.getColumnIndex("count"));
 		}
 		cursor.close();
-		db.close();
 		return result;
 	}
 
@@ -229,7 +216,6 @@ public class EstimateScoreDBUtil {
 			result = cursor.getInt(cursor.getColumnIndex("count"));
 		}
 		cursor.close();
-		db.close();
 		return result;
 	}
 
@@ -273,8 +259,6 @@ public class EstimateScoreDBUtil {
 			list.add(model);
 		}
 		cursor.close();
-		// Closes the shared connection, just like the count methods.
-		db.close();
 		return list;
 	}
 
@@ -297,7 +281,6 @@ public class EstimateScoreDBUtil {
 			list.add(model);
 		}
 		cursor.close();
-		db.close();
 		return list;
 	}
 

@@ -14,8 +14,7 @@ public class PushDBUtil {
 		dBHelper = DBHelper.getInstance(context);
 	}
 	/**
-	 * The row count is read before the transaction on its own connection, which getPush_count
-	 * closes. getWritableDatabase then reopens it. An existing user gets every matching row
+	 * The row count is read before the transaction. An existing user gets every matching row
 	 * updated; otherwise one row is inserted.
 	 */
 	public void insertPushStatus(String userToken, boolean isStatus) {
@@ -64,13 +63,9 @@ public class PushDBUtil {
 			e.printStackTrace();
 		}finally{
 			cursor.close();
-			db.close();
 		}
 		return result;
 	}
-	/**
-	 * Closes the shared database before returning, so the next caller reopens it.
-	 */
 	public int getPush_count(String userToken){
 		SQLiteDatabase db = dBHelper.getReadableDatabase();
 		String sql = "select count(*) as count from push_table where userToken = ?";
@@ -80,7 +75,6 @@ public class PushDBUtil {
 			result = cursor.getInt(cursor.getColumnIndex("count"));
 		}
 		cursor.close();
-		db.close();
 		return result;
 	}
 	

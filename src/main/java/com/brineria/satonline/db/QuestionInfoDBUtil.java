@@ -73,11 +73,6 @@ public class QuestionInfoDBUtil {
                     cursor.close();
                 }
             }
-            if(db!=null){
-                if(db.isOpen()){
-                    db.close();
-                }
-            }
         }
         return result;
     }
@@ -134,14 +129,6 @@ public class QuestionInfoDBUtil {
                     cursor.close();
                 }
             }
-            if(db!=null){
-                if(db.isOpen()){
-                    //结果为true时不关闭数据库
-                    if(!result){
-                        db.close();
-                    }
-                }
-            }
         }
 
         return result;
@@ -196,7 +183,6 @@ public class QuestionInfoDBUtil {
             e.printStackTrace();
         }finally{
             cursor.close();
-            db.close();
         }
         return optionList;
     }
@@ -221,7 +207,6 @@ public class QuestionInfoDBUtil {
             e.printStackTrace();
         }finally{
             cursor.close();
-            db.close();
         }
         return result;
     }
@@ -247,11 +232,6 @@ public class QuestionInfoDBUtil {
         }finally{
             if(cursor!=null&& !cursor.isClosed()){
                 cursor.close();
-            }
-            if(db2!=null){
-                if(db2.isOpen()){
-                    db2.close();
-                }
             }
         }
         return result;
@@ -314,9 +294,6 @@ public class QuestionInfoDBUtil {
         }finally{
             if(!cursor.isClosed()){
                 cursor.close();
-            }
-            if(db.isOpen()){
-                db.close();
             }
         }
         return useranswerStr;
@@ -393,9 +370,6 @@ public class QuestionInfoDBUtil {
         }finally{
             if(!cursor.isClosed()){
                 cursor.close();
-            }
-            if(db.isOpen()){
-                db.close();
             }
         }
         return result;

@@ -82,7 +82,6 @@ public class StudentBeanDBUtil {
             model.setPicPath(picPath);
         }
         cursor.close();
-        db.close();
 
 
         return model;
@@ -99,7 +98,6 @@ public class StudentBeanDBUtil {
               result=cursor.getInt(cursor.getColumnIndex("count"));
         }
         cursor.close();
-        db.close();
 
 
         return result;

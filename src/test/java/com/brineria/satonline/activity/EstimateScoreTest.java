@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import com.brineria.satonline.R;
@@ -89,11 +88,6 @@ public class EstimateScoreTest {
 				return EstimateScoreAnswerActivity.pager.getAdapter().getCount() == pages;
 			}
 		});
-		// The screen caches its questions on a thread of its own, whose reads close the database
-		// that the screen shares; a user reads the first question meanwhile.
-		Field caching = EstimateScoreAnswerActivity.class.getDeclaredField("cacheThread");
-		caching.setAccessible(true);
-		((Thread) caching.get(answer)).join(20000);
 		return answer;
 	}
 

@@ -96,6 +96,21 @@ public class DataCacheTest {
 		return id;
 	}
 
+	/** This test's paper's place in the caches' lists, which follow base_paper_info's order_sort (other rows may be there). */
+	private static int paperIndex() throws Exception {
+		Connection conn = ServiceLocator.getInstance().getDBConn();
+		PreparedStatement ps = conn.prepareStatement("select id from base_paper_info order by order_sort");
+		ResultSet rs = ps.executeQuery();
+		int index = 0;
+		while (rs.next() && rs.getInt(1) != paperId) {
+			index++;
+		}
+		ClearDBResource.closeResultSet(rs);
+		ClearDBResource.closeStatment(ps);
+		ClearDBResource.closeConnection(conn);
+		return index;
+	}
+
 	private static void changed(String table) throws Exception {
 		insert("insert into tb_data_notify_log (CMD_TYPE, TABLE_NAME) values ('U', ?)", table);
 	}
@@ -117,7 +132,7 @@ public class DataCacheTest {
 		DCManager.getInstance().poll();
 		AverageScoreDc average = AverageScoreDc.getInstance();
 		CurrentAblityDc current = CurrentAblityDc.getInstance();
-		assertEquals(500f, average.getAverageScoreMap().get("math_score").get(0), 0.01f);
+		assertEquals(500f, average.getAverageScoreMap().get("math_score").get(paperIndex()), 0.01f);
 		assertEquals(1200f, current.getCurrentAllMap().get(STUDENT).get(0).getWeight(), 0.01f);
 
 		// another reviewed paper of the last student
@@ -136,7 +151,7 @@ public class DataCacheTest {
 		changed("tb_wss_ads_info");
 		DCManager.getInstance().poll();
 
-		assertEquals(600f, average.getAverageScoreMap().get("math_score").get(0), 0.01f);
+		assertEquals(600f, average.getAverageScoreMap().get("math_score").get(paperIndex()), 0.01f);
 		assertEquals(1300f, current.getCurrentAllMap().get(STUDENT).get(0).getWeight(), 0.01f);
 		List<?> examples = WordExampleDc.getInstance().getWordMap().get("junitword").getBaseWordExampleInfos();
 		assertEquals(1, examples.size());
