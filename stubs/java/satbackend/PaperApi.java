@@ -512,7 +512,7 @@ class PaperApi {
 		TrainApi.recalc(store, w);
 	}
 
-	/** Saves (status 1) or submits (2) a section from studentSectionInfo; returns it. */
+	/** Saves (status 1) or submits (2) a section from studentSectionInfo (its time is that of each sitting, added up); returns it. */
 	private static Section saveSection(Store store, Req r, int status) {
 		SectionAnswers in = BackendServer.GSON.fromJson(r.need("studentSectionInfo"), SectionAnswers.class);
 		Section s = store.bank.section(in.sectionId);
@@ -528,7 +528,7 @@ class PaperApi {
 			for (SectionAnswer a : in.paperQuestionAnswerList)
 				if (s.questionIds.contains(a.questionId))
 					keep(sheet, a.questionId, a.studentAnswer);
-		sheet.costTime = in.costTime;
+		sheet.costTime += in.costTime;
 		sheet.remainTime = in.remainTime;
 		submit(store, w, sheet, status, s.questionIds);
 		return s;

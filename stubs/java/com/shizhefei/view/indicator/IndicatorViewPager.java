@@ -3,9 +3,10 @@ package com.shizhefei.view.indicator;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -134,7 +135,10 @@ public class IndicatorViewPager {
 		}
 	}
 
-	/** Pages are fragments, made as the ViewPager needs them. */
+	/**
+	 * Pages are fragments, made as the ViewPager first needs them and kept while the pager lives: a page the
+	 * ViewPager lets go is detached (its view goes) and attached again when it comes back.
+	 */
 	public static abstract class IndicatorFragmentPagerAdapter extends IndicatorPagerAdapter {
 
 		private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
@@ -149,14 +153,48 @@ public class IndicatorViewPager {
 
 		private final PagerAdapter pagerAdapter;
 
-		public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
-			pagerAdapter = new FragmentStatePagerAdapter(fragmentManager) {
-				public Fragment getItem(int position) {
-					return getFragmentForPage(position);
-				}
+		public IndicatorFragmentPagerAdapter(final FragmentManager fragmentManager) {
+			pagerAdapter = new PagerAdapter() {
+				private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
+				private FragmentTransaction transaction;
 
 				public int getCount() {
 					return IndicatorFragmentPagerAdapter.this.getCount();
+				}
+
+				public Object instantiateItem(ViewGroup container, int position) {
+					Fragment page = pages.get(position);
+					if (page == null) {
+						page = getFragmentForPage(position);
+						pages.put(position, page);
+						transaction().add(container.getId(), page);
+					} else {
+						transaction().attach(page);
+					}
+					return page;
+				}
+
+				public void destroyItem(ViewGroup container, int position, Object object) {
+					transaction().detach((Fragment) object);
+				}
+
+				private FragmentTransaction transaction() {
+					if (transaction == null) {
+						transaction = fragmentManager.beginTransaction();
+					}
+					return transaction;
+				}
+
+				public void finishUpdate(ViewGroup container) {
+					if (transaction != null) {
+						transaction.commitAllowingStateLoss();
+						transaction = null;
+						fragmentManager.executePendingTransactions();
+					}
+				}
+
+				public boolean isViewFromObject(View view, Object object) {
+					return ((Fragment) object).getView() == view;
 				}
 
 				public int getItemPosition(Object object) {

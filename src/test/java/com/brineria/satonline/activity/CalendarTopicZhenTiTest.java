@@ -2,6 +2,7 @@ package com.brineria.satonline.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static com.brineria.satonline.AppTestSupport.backend;
@@ -9,6 +10,7 @@ import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitFor;
+import static com.brineria.satonline.AppTestSupport.waitForRequests;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 
 import android.app.Activity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -186,29 +189,49 @@ public class CalendarTopicZhenTiTest {
 		assertEquals(2, sheet(11).status);
 		assertEquals("{21=10}", sheet(11).answers.toString());
 
-		CalendarTopicZhenTiAnswerActivity section2 = section(Robolectric.buildActivity(TrainTabActivity.class, next).setup().get());
+		// The practice tab started for it opens Section2 over itself; a first sitting of 5 s is saved.
+		ActivityController<TrainTabActivity> tab = Robolectric.buildActivity(TrainTabActivity.class, next).setup();
+		CalendarTopicZhenTiAnswerActivity section2 = section(tab.get());
+		tab.pause().stop();
 		assertEquals("Section2", text(section2, R.id.zhenzi_title_text));
 		assertEquals("25:00", text(section2, R.id.zhenzi_action_time));
 		choose(0, 1);
+		seconds(5);
 		section2.onBackPressed();
 		answer("您确定退出还有未做完的题目?", DialogInterface.BUTTON_POSITIVE);
 		waitFinishing(section2);
 		assertEquals(1, sheet(12).status);
 		assertEquals("{1=B}", sheet(12).answers.toString());
 
-		// Resumed from the list at its first unanswered question, then submitted.
-		TrainTabActivity tab = papers();
-		assertEquals("完成度：1/4", ((TextView) row(tab, R.id.esimatescore_listView_unfinish, 0).findViewById(R.id.zt_unfinish_son_num)).getText().toString());
-		row(tab, R.id.esimatescore_listView_unfinish, 0).findViewById(R.id.zt_unfinish_commen_son_relativeLayout).performClick();
-		CalendarTopicZhenTiAnswerActivity again = section(tab);
+		// Back on the tab, moving to another page and back opens no section again.
+		tab.restart().resume();
+		SatonlineConstant.indicatorViewPager.setCurrentItem(0, false);
+		SatonlineConstant.indicatorViewPager.setCurrentItem(3, false);
+		waitForRequests();
+		assertNull(Shadows.shadowOf(tab.get()).peekNextStartedActivity());
+
+		// Resumed from the list at its first unanswered question with its time left, then submitted after 3 s.
+		assertEquals("完成度：1/4", ((TextView) row(tab.get(), R.id.esimatescore_listView_unfinish, 0).findViewById(R.id.zt_unfinish_son_num)).getText().toString());
+		row(tab.get(), R.id.esimatescore_listView_unfinish, 0).findViewById(R.id.zt_unfinish_commen_son_relativeLayout).performClick();
+		CalendarTopicZhenTiAnswerActivity again = section(tab.get());
+		tab.pause().stop();
 		assertEquals("Section2", text(again, R.id.zhenzi_title_text));
+		assertEquals("24:55", text(again, R.id.zhenzi_action_time));
 		assertEquals(1, CalendarTopicZhenTiAnswerActivity.pager.getCurrentItem());
 		choose(1, 0);
+		seconds(3);
 		again.findViewById(R.id.submit_paper_id).performClick();
 		answer("您还有未做完的题目,确定提交?", DialogInterface.BUTTON_POSITIVE);
 		waitFinishing(again);
 		assertEquals(2, sheet(12).status);
 		assertEquals("{1=B, 2=A}", sheet(12).answers.toString());
+
+		// Coming back, the list shows the submitted section; the report counts the time of both sittings.
+		tab.restart().resume();
+		waitForRequests();
+		assertEquals("完成度：2/4", ((TextView) row(tab.get(), R.id.esimatescore_listView_unfinish, 0).findViewById(R.id.zt_unfinish_son_num)).getText().toString());
+		String report = post(URLString.SATONLINE_URI + "/app/newReport?type=1&studentId=" + SatonlineConstant.STUDENT_BEAN.getId() + "&paperId=1");
+		assertTrue(report, report.contains("<td>0分8秒</td>"));
 	}
 
 	@Test

@@ -152,9 +152,28 @@ public class LCalendarTopicFragment extends Fragment
 	}
 	
 	
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+		// stopped with its screen, not let go by the pager
+		restarting = !isDetached();
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		if(restarting)
+		{
+			restarting = false;
+			onRestart();
+		}
+	}
+
 	/**
-	 * Not a framework callback of Fragment; it shows both headings again and reloads the list only
-	 * when called directly.
+	 * Runs from onStart when the user comes back to the screen (a section saved or submitted meanwhile):
+	 * it shows both headings again and reloads the list.
 	 */
 	protected void onRestart() 
 	{
@@ -168,6 +187,7 @@ public class LCalendarTopicFragment extends Fragment
 	 * of order.
 	 */
 	private TextView textview_finish,textview_unfinish;
+	private boolean restarting = false;
 
 	private void loadData() {
 		if(BaseApp.IsNetworkAvailble(mActivity))
