@@ -1,9 +1,12 @@
 -- Tables and the view that the server-side code's SQL uses (MariaDB). Idempotent: src/main/sql/start-db.sh loads it.
 
 CREATE TABLE IF NOT EXISTS tb_wss_config_mgr (
-	mgr_account VARCHAR(50) NOT NULL PRIMARY KEY,
-	passwd VARCHAR(50) NOT NULL
+	mgr_account VARCHAR(50) COLLATE utf8mb4_bin NOT NULL PRIMARY KEY,
+	passwd VARCHAR(50) COLLATE utf8mb4_bin NOT NULL
 );
+-- names and passwords compare exactly, in a table made before too
+ALTER TABLE tb_wss_config_mgr MODIFY mgr_account VARCHAR(50) COLLATE utf8mb4_bin NOT NULL,
+	MODIFY passwd VARCHAR(50) COLLATE utf8mb4_bin NOT NULL;
 -- the config admin's first account; change its password after the first login
 INSERT IGNORE INTO tb_wss_config_mgr (mgr_account, passwd) VALUES ('admin', 'admin');
 

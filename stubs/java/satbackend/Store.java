@@ -21,6 +21,7 @@ public class Store {
 	public final Bank bank;
 	public final List<Student> students = new ArrayList<Student>();
 	private final Map<String, Student> tokens = new HashMap<String, Student>();
+	private final Map<Integer, String> issued = new HashMap<Integer, String>();
 	private final Map<Integer, Work> works = new HashMap<Integer, Work>();
 	public final List<Comment> comments = new ArrayList<Comment>();
 
@@ -126,10 +127,14 @@ public class Store {
 		return w;
 	}
 
-	/** Issues a new token for the student. */
+	/** The student's token: issued at the first login, the same at each later one. */
 	public String login(Student s) {
-		String token = UUID.randomUUID().toString().replace("-", "");
-		tokens.put(token, s);
+		String token = issued.get(s.id);
+		if (token == null) {
+			token = UUID.randomUUID().toString().replace("-", "");
+			issued.put(s.id, token);
+			tokens.put(token, s);
+		}
 		return token;
 	}
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -48,6 +49,10 @@ public class AppTestSupport {
 			tested = RuntimeEnvironment.getApplication();
 			requestsAnswered();
 			Shadows.shadowOf(Looper.getMainLooper().getQueue()).reset();
+			// A new process: no app-local broadcast reaches an earlier test's screens.
+			Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+			broadcasts.setAccessible(true);
+			broadcasts.set(null, null);
 		}
 		freshDatabase();
 		return BackendServer.startOnce();
@@ -73,13 +78,18 @@ public class AppTestSupport {
 		backend();
 		String name = prefix + System.nanoTime() + "@example.com";
 		post(URLString.DIRECTREGISTER, "loginName", name, "password", MD5Encrypt.md5Encode(password), "type", "5");
+		logIn(name, password);
+		return name;
+	}
+
+	/** Logs in to an account through LoginActivity, until the main screen opens. */
+	public static void logIn(String name, String password) throws Exception {
 		BaseApp.saveStoreValue(SatonlineConstant.isFirstLoad, "1");
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_name_id)).setText(name);
 		((EditText) login.findViewById(R.id.login_password_id)).setText(password);
 		login.findViewById(R.id.login_button_id).performClick();
 		waitFor(login, MainController.class);
-		return name;
 	}
 
 	/** Posts a form to the backend as the app does and returns the reply's body. */

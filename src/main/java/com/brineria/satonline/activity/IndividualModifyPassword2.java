@@ -158,6 +158,8 @@ public class IndividualModifyPassword2 extends BaseScreen implements View.OnClic
 									final ResponseBean rb = JsonUtils
 											.jsonToResponseBean(body);
 									if (rb.getReturnCode() == 100) {
+										// 下次自动登录使用新密码
+										BaseApp.saveStoreValue("password", new_password.getText().toString());
 										Intent intent = new Intent();
 										intent.setClass(IndividualModifyPassword2.this,IndividualAccountActivity.class);
 										startActivity(intent);

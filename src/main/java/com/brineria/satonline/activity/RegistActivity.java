@@ -176,6 +176,7 @@ public class RegistActivity extends BaseScreen implements View.OnClickListener {
 									rb.getReturnMess().toString(),
 									SignUserBean.class);
 							SatonlineConstant.STUDENT_BEAN = userBean.getStudentBean() ;
+							SatonlineConstant.isGuest = 0;// 表示非游客
 							BaseApp.saveStoreValue("token", userBean.getToken());
 							JPushInterface.setAlias(mContext, userBean.getStudentBean().getId()+"", jpushCallBack);
 							Intent intent = new Intent() ;

@@ -533,8 +533,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * @param message
 	 */
 	protected void notifyNewMessage(EMMessage message) {
-		// 判断app是否在后台
-		if (!EasyUtils.isAppRunningForeground(this)) {
+		// 判断app是否在前台
+		if (EasyUtils.isAppRunningForeground(this)) {
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 					this).setSmallIcon(R.drawable.ic_launcher)
 					.setWhen(System.currentTimeMillis()).setAutoCancel(true);
@@ -591,7 +591,6 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	private void notificationStudentBean(StudentBean outBean , String content,NotificationCompat.Builder mBuilder) {
 		mBuilder.setTicker(outBean.getUserName()+": "+content);
-		mBuilder.setContentTitle(outBean.getUserName()).setContentText(content);
 		
 		//Intent
 		Bundle bundle = new Bundle();
@@ -606,6 +605,8 @@ public abstract class BaseActivity extends FragmentActivity implements
     	
 		// 发出状态栏通知
 		notificationManager.notify(notifiId, myNotification);
+		// 取消通知
+		notificationManager.cancel(notifiId);
 	}
 	
 	/**

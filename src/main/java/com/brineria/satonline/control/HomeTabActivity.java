@@ -280,6 +280,10 @@ public class HomeTabActivity extends BaseActivity implements OnClickListener{
 					satcalendar_textview_hit.setVisibility(View.GONE);
 				}
 				examTimeInfoList = userExamTimeInfoBean.getExamTimeInfos();
+				// The lists are built anew from each reply.
+				yeahListValue.clear();
+				monthListValue.clear();
+				dayListValue.clear();
 				if(examTimeInfoList.size()>0){
 					for(int i=0;i<examTimeInfoList.size();i++){
 						BaseExamTimeInfo info = examTimeInfoList.get(i);

@@ -10,12 +10,17 @@ import static com.brineria.satonline.activity.AnswerPages.waitForQuestion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.dravotra.iteach.app.ability.model.KnowledgeConfigBean;
 import com.brineria.satonline.R;
@@ -24,11 +29,12 @@ import com.brineria.satonline.activity.KnowledgeTrainAnswerActivity;
 import com.brineria.satonline.common.utils.URLString;
 import com.brineria.satonline.control.TrainTabActivity;
 
-/** Special practice (the practice tab's 专项练习 page): the student's mastery on the knowledge tree, and a point or a question type opening its questions. */
+/** Special practice (the practice tab's 专项练习 page, on a 360dp phone): the student's mastery on the knowledge tree, and a point or a question type opening its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeAndQuestionTypeTrainFragmentTest {
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void knowledgePointAndQuestionTypeOpenTheirQuestions() throws Exception {
 		signIn("special", "secret1");
 		// answered before, and counted: the one question of 数学运算题, rightly
@@ -42,6 +48,25 @@ public class KnowledgeAndQuestionTypeTrainFragmentTest {
 		assertEquals("数学知识点", math.getName());
 		assertEquals(5, math.getKnowledgeConfigBeans().get(0).getMasteryDegree());
 		assertEquals(0, math.getKnowledgeConfigBeans().get(1).getMasteryDegree());
+		// Each point shows its five mastery marks whole, filled as far as its mastery, under the heading 掌握程度.
+		tree.expandGroup(1);
+		ShadowLooper.idleMainLooper();
+		int[] heading = new int[2], marksAt = new int[2];
+		tab.findViewById(R.id.textview_mastery_id).getLocationInWindow(heading);
+		for (int child = 0; child < 2; child++) {
+			View row = tree.getChildAt(tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)) - tree.getFirstVisiblePosition());
+			LinearLayout marks = (LinearLayout) row.findViewById(R.id.practice_zhongyao_son_progressBar);
+			marks.getLocationInWindow(marksAt);
+			assertEquals(heading[0], marksAt[0]);
+			assertEquals(5, marks.getChildCount());
+			for (int i = 0; i < 5; i++) {
+				View mark = marks.getChildAt(i);
+				assertEquals(32, mark.getWidth());
+				assertTrue(mark.getRight() <= marks.getWidth());
+				assertEquals(i < (child == 0 ? 5 : 0) ? R.drawable.zhongyao : R.drawable.zhaoyaokong,
+						Shadows.shadowOf(mark.getBackground()).getCreatedFromResId());
+			}
+		}
 
 		KnowledgeTrainAnswerActivity answer = knowledgePoint(tab, 1, 0);
 		assertEquals("8", answer.getIntent().getStringExtra("DEMENID"));

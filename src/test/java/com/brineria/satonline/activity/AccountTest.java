@@ -55,6 +55,8 @@ public class AccountTest {
 
 	@Test
 	public void registerShowsTheUserCountThenTheMainScreen() throws Exception {
+		// a guest's trial ended earlier in this run (its exit leaves the flag)
+		SatonlineConstant.isGuest = LoginActivity.GUEST;
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_regist_id).performClick();
 		Activity regist = next(login, RegistActivity.class);
@@ -87,6 +89,7 @@ public class AccountTest {
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals("1", next(count, MainController.class).getIntent().getStringExtra("flag"));
 		assertEquals(name, SatonlineConstant.STUDENT_BEAN.getLoginName());
+		assertEquals(LoginActivity.NOT_GUEST, SatonlineConstant.isGuest);
 	}
 
 	@Test

@@ -95,6 +95,8 @@ public class IndividualAccountActivityTest {
 		change.btn_submit.performClick();
 		waitFor(change, IndividualAccountActivity.class);
 		assertEquals(MD5Encrypt.md5Encode("better22"), backend().store().byLoginName(name).password);
+		// The next start logs in by itself with the password kept.
+		waitFor(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainController.class);
 
 		login(name, "secret1");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

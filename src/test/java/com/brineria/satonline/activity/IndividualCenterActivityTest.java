@@ -1,6 +1,7 @@
 package com.brineria.satonline.activity;
 
 import static com.brineria.satonline.AppTestSupport.backend;
+import static com.brineria.satonline.AppTestSupport.logIn;
 import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
@@ -54,7 +55,7 @@ public class IndividualCenterActivityTest {
 
 	@Test
 	public void rowsOpenTheirScreensAndThePushChoiceIsKept() throws Exception {
-		signIn("center", "secret1");
+		String name = signIn("center", "secret1");
 		IndividualCenterActivity center = openSettings();
 		int[] rows = { R.id.mycenter_linearLryout_xinxi, R.id.mycenter_linearLryout_account, R.id.mycenter_linearLryout_about,
 				R.id.mycenter_linearLryout_about_fankui, R.id.mycenter_linearLryout_Recommendation,
@@ -70,7 +71,8 @@ public class IndividualCenterActivityTest {
 		ShadowLog.clear();
 		tap(center.findViewById(R.id.mycenter_jiantou_tuisong));
 		assertEquals("push stopped", ShadowLog.getLogsForTag("JPush").get(0).msg);
-		// Opened again, the switch still says push is off, and push is kept stopped.
+		// Opened again after the account logs in again, the switch still says push is off, and push is kept stopped.
+		logIn(name, "secret1");
 		ShadowLog.clear();
 		center = openSettings();
 		assertEquals("push stopped", ShadowLog.getLogsForTag("JPush").get(0).msg);

@@ -127,7 +127,11 @@ public class IndividualPersonInfoActivityTest {
 
 		info.findViewById(R.id.person_layout_introdruce).performClick();
 		IndividualIntroduceActivity introduce = next(info, IndividualIntroduceActivity.class);
-		((EditText) introduce.findViewById(R.id.searchintroduce_edt)).setText("每天一套真题");
+		// Emoji are taken out: an emoji-only slogan is refused.
+		((EditText) introduce.findViewById(R.id.searchintroduce_edt)).setText("\ud83c\udfaf");
+		introduce.btn_submit.performClick();
+		assertEquals("简介内容不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) introduce.findViewById(R.id.searchintroduce_edt)).setText("每天一套真题\ud83c\udfaf");
 		introduce.btn_submit.performClick();
 		info = saved(introduce);
 

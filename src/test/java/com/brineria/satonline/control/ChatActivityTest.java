@@ -20,11 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
 
 import com.brineria.satonline.AppTestSupport;
@@ -39,7 +44,7 @@ import com.easemob.exceptions.EaseMobException;
 
 import satbackend.Student;
 
-/** A conversation with one student, opened as MyFriendsActivity opens it; a message received from one, notified and listed. */
+/** A conversation with one student, opened as MyFriendsActivity opens it; a message received from one while the app is in the foreground, notified and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -77,8 +82,22 @@ public class ChatActivityTest {
 		assertEquals("明天一起做真题？", row.getText().toString());
 	}
 
+	/** Records what the app notifies: it cancels a chat notification as soon as it is raised, so only its ticker shows. */
+	@Implements(NotificationManager.class)
+	public static class Notified extends ShadowNotificationManager {
+		static final List<Notification> notified = new CopyOnWriteArrayList<Notification>();
+
+		@Implementation
+		protected void notify(int id, Notification notification) {
+			notified.add(notification);
+			super.notify(id, notification);
+		}
+	}
+
 	@Test
+	@Config(shadows = Notified.class)
 	public void receivedTextIsNotifiedAndListedInTheChatHistory() throws Exception {
+		Notified.notified.clear();
 		AppTestSupport.signIn("chat", "secret1");
 		final String me = SatonlineConstant.STUDENT_BEAN.getId() + "";
 		AppTestSupport.waitUntil(new Callable<Boolean>() {
@@ -90,39 +109,35 @@ public class ChatActivityTest {
 		friend.userName = "小明";
 		EMChatManager.getInstance().createAccountOnServer(friend.id + "", "123456");
 
-		// The Myself tab is open when the app goes to the background; then the friend writes.
+		// The Myself tab is open, the app in the foreground; then the friend writes.
 		MainController main = Robolectric.buildActivity(MainController.class).setup().get();
 		main.getTabHost().setCurrentTab(4);
 		Intent tab = Shadows.shadowOf(Shadows.shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		MyselfTabActivity myself = Robolectric.buildActivity(MyselfTabActivity.class, tab).setup().get();
-		ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+		ActivityManager.RunningAppProcessInfo foreground = new ActivityManager.RunningAppProcessInfo(
 				myself.getPackageName(), Process.myPid(), null);
-		background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		foreground.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 		ActivityManager am = (ActivityManager) myself.getSystemService(Context.ACTIVITY_SERVICE);
-		Shadows.shadowOf(am).setProcesses(Collections.singletonList(background));
+		Shadows.shadowOf(am).setProcesses(Collections.singletonList(foreground));
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.setFrom(friend.id + "");
 		message.setReceipt(me);
 		message.addBody(new TextMessageBody("周末一起去图书馆吗"));
 		EMChatManager.getInstance().sendMessage(message, null);
 
-		final ShadowNotificationManager notifications = Shadows.shadowOf(
-				(NotificationManager) myself.getSystemService(Context.NOTIFICATION_SERVICE));
 		AppTestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return notifications.size() == 1;
+				return Notified.notified.size() == 1;
 			}
 		});
-		Notification notification = notifications.getAllNotifications().get(0);
+		Notification notification = Notified.notified.get(0);
 		assertEquals("小明: 周末一起去图书馆吗", notification.tickerText.toString());
-		assertEquals("小明", Shadows.shadowOf(notification).getContentTitle().toString());
-		assertEquals("周末一起去图书馆吗", Shadows.shadowOf(notification).getContentText().toString());
 		Intent open = Shadows.shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(friend.id, ((StudentBean) open.getSerializableExtra("outModel")).getId());
+		assertEquals(0, Shadows.shadowOf((NotificationManager) myself.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
-		// Back in the app, the header's message icon lists the conversation, unread.
-		Shadows.shadowOf(am).setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+		// The header's message icon lists the conversation, unread.
 		myself.findViewById(R.id.iv_message_right).performClick();
 		ChatAllHistoryActivity history = AppTestSupport.next(myself, ChatAllHistoryActivity.class);
 		final ListView list = (ListView) history.findViewById(R.id.chat_alllist_history_id);

@@ -12,6 +12,7 @@ import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitFor;
+import static com.brineria.satonline.AppTestSupport.waitForRequests;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -40,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +57,8 @@ import com.brineria.satonline.view.BannerLayout;
 import com.dravotra.iteach.app.ability.model.BaseSectionInfo;
 import com.dravotra.iteach.app.ability.model.BaseTaskLibraryInfo;
 import com.dravotra.iteach.app.ability.model.TabFastTestPaperInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import satbackend.Store;
 
@@ -179,6 +185,47 @@ public class HomeTabActivityTest {
 		assertTrue(more.isShown());
 		more.performClick();
 		assertEquals(AllCalendarTabActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void examDatePickerListsEachOfficialDateOnceHoweverOftenTheHomeReloads() throws Exception {
+		signIn("examdates", "secret1");
+		List<String> years = new ArrayList<String>(), months = new ArrayList<String>();
+		for (JsonElement date : JsonParser.parseString(post(URLString.getUserExamTimeInfos, "token", BaseApp.getStoreValue("token")))
+				.getAsJsonObject().getAsJsonObject("returnMess").getAsJsonArray("examTimeInfos")) {
+			String year = date.getAsJsonObject().get("year").getAsString();
+			if (!years.contains(year)) {
+				years.add(year);
+			}
+			if (year.equals(years.get(0))) {
+				months.add(date.getAsJsonObject().get("month").getAsString());
+			}
+		}
+		Robolectric.buildActivity(MainController.class).setup();
+		ActivityController<HomeTabActivity> home = home();
+		// Each return to the home loads the dates again.
+		for (int i = 0; i < 3; i++) {
+			home.pause().resume();
+			waitForRequests();
+		}
+		home.get().findViewById(R.id.satcalendar_textview_id).performClick();
+		final Dialog pick = ShadowDialog.getLatestDialog();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((Spinner) pick.findViewById(R.id.spin_month)).getAdapter() != null;
+			}
+		});
+		assertEquals(years, items((Spinner) pick.findViewById(R.id.spin_year)));
+		assertEquals(months, items((Spinner) pick.findViewById(R.id.spin_month)));
+	}
+
+	private static List<Object> items(Spinner spinner) {
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; i < spinner.getCount(); i++) {
+			items.add(spinner.getItemAtPosition(i));
+		}
+		return items;
 	}
 
 	@Test

@@ -15,6 +15,6 @@ public class RegularExpression {
 
 	/** The text without emoji (characters outside the basic plane, and the symbol blocks U+2600 to U+27BF). */
 	public static String filterEmoji(String source) {
-		return source == null ? null : source.replaceAll("[\\ud800-\\udfff\\u2600-\\u27bf]", "");
+		return source == null ? null : source.replaceAll("[\\x{10000}-\\x{10ffff}\\u2600-\\u27bf]", "");
 	}
 }

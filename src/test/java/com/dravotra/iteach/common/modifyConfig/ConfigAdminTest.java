@@ -83,7 +83,8 @@ public class ConfigAdminTest {
 		MockHttpSession session = new MockHttpSession(CONTEXT);
 		// without a login every page is the login page
 		assertEquals("/config/web/login/login.jsp", call(new ModuleServlet(), request(session)).getForwardedUrl());
-		MockHttpServletRequest wrong = request(session, "accounts", "admin", "password", "nope");
+		// name and password compare exactly
+		MockHttpServletRequest wrong = request(session, "accounts", "ADMIN", "password", "ADMIN");
 		assertEquals("/config/web/login/login.jsp", call(new LoginServlet(), wrong).getForwardedUrl());
 		assertNotNull(wrong.getAttribute("msg"));
 
