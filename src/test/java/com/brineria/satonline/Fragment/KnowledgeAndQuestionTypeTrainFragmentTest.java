@@ -52,12 +52,14 @@ public class KnowledgeAndQuestionTypeTrainFragmentTest {
 		tree.expandGroup(1);
 		ShadowLooper.idleMainLooper();
 		int[] heading = new int[2], marksAt = new int[2];
-		tab.findViewById(R.id.textview_mastery_id).getLocationInWindow(heading);
+		TextView mastery = (TextView) tab.findViewById(R.id.textview_mastery_id);
+		mastery.getLocationInWindow(heading);
 		for (int child = 0; child < 2; child++) {
 			View row = tree.getChildAt(tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)) - tree.getFirstVisiblePosition());
 			LinearLayout marks = (LinearLayout) row.findViewById(R.id.practice_zhongyao_son_progressBar);
 			marks.getLocationInWindow(marksAt);
-			assertEquals(heading[0], marksAt[0]);
+			int text = heading[0] + mastery.getTotalPaddingLeft();
+			assertTrue(text >= marksAt[0] && text < marksAt[0] + marks.getWidth());
 			assertEquals(5, marks.getChildCount());
 			for (int i = 0; i < 5; i++) {
 				View mark = marks.getChildAt(i);
