@@ -163,24 +163,25 @@ public abstract class BaseFragment extends Fragment {
             if(i >= j && i >=k ){
                 float charWidth = mPaint.measureText(textCharArray, i, 1);
                 if(textCharArray[i] == '['){
-                    // A '[' within two characters of the end throws ArrayIndexOutOfBoundsException
-                    // here, because i+1 or i+2 is read with no bounds check.
-                    if(textCharArray[i+1] == 'r' || textCharArray[i+2] == 'r'){
+                    // The characters after '[' are only read while they lie within the array.
+                    if((i + 1 < size && textCharArray[i+1] == 'r') || (i + 2 < size && textCharArray[i+2] == 'r')){
                         String readingText = "";
-                        for(j = 0;j < i + 10;j++){
+                        for(j = 0;j < 10 && i + j < size;j++){
                             readingText += textCharArray[i+j];
                             if(readingText.equals("[reading]") || readingText.equals("[/reading]")){
-                                // On a match, j is the tag length, so adding i gives the first
-                                // index after the tag. For example, "[reading]" found at i=5 gives
-                                // j=9+5=14.
-                                j += i;
+                                // On a match, j becomes the first index after the tag. For
+                                // example, "[reading]" found at i=5 gives j=5+9=14.
+                                j = i + readingText.length();
                                 break;
                             }
                         }
+                        if(!readingText.equals("[reading]") && !readingText.equals("[/reading]")){
+                            j = -1;
+                        }
                         textCharArray[i] = ' ';
-                    }else if(textCharArray[i+1] == 'l'){
+                    }else if(i + 1 < size && textCharArray[i+1] == 'l'){
                         String readingText = "";
-                        for(k = 0;k < i + 10; k++){
+                        for(k = 0;k < 10 && i + k < size; k++){
                             readingText += textCharArray[i+k];
                             if(readingText.contains("]") && readingText.contains("[line=")){
                                 String line_1 = "";
@@ -227,6 +228,9 @@ public abstract class BaseFragment extends Fragment {
                                 k = i + rLength;
                                 break;
                             }
+                        }
+                        if(!(readingText.contains("]") && readingText.contains("[line="))){
+                            k = -1;
                         }
                         textCharArray[i] = ' ';
                     }
