@@ -834,6 +834,14 @@ public class EstimateScoreAnswerFragment extends BaseFragment implements View.On
                         @Override
                         public void onSuccess(String response) {
                             Log.i(TAG, "_response:" + response);
+                            ResponseBean rb = JsonUtils
+                                    .jsonToResponseBean(response);
+                            if (rb.getReturnCode() != 100) {
+                                Toast.makeText(mActivity,
+                                        rb.getReturnMess().toString(),
+                                        Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // 清除编辑框的评论内容，显示添加信息成功。
                             practice_dotextpage_relativeLayout03_editText
                                     .setText("");
