@@ -178,10 +178,10 @@ public class KnowledgeTrainFragment extends Fragment implements View.OnClickList
 						List<KnowledgeConfigBean> arrayList= JsonUtils.getBaseSectionInfoforJSON(response,KnowledgeConfigBean.class);
 						if(arrayList !=null && arrayList.size() >0){
 							// Merges server stats into the bundled asset list by position. Entry i
-							// of the response is paired with entry i of KnowledgeBeanList, so the
-							// response must have no more entries than the asset file, and its
+							// of the response is paired with entry i of KnowledgeBeanList. Response
+							// entries beyond the asset file's size are skipped, and the
 							// top-level order must match it.
-							for(int i = 0; i < arrayList.size(); i++){
+							for(int i = 0; i < arrayList.size() && i < KnowledgeBeanList.size(); i++){
 								KnowledgeConfigBean bean = arrayList.get(i);
 								KnowledgeConfigBean jsonBean = KnowledgeBeanList.get(i);
 								// Top-level stats are copied only when the paired entries share a
