@@ -115,6 +115,9 @@ public class WrongTopicTrainFragment extends Fragment {
                 // The cache is used only when both lists are present and non-empty. If either is
                 // missing or empty, both are requested again from the network.
                 if (!Utility.isEmpty(KnowledgeBeanListNew) && KnowledgeBeanListNew.size() > 0 && !Utility.isEmpty(zhongtiErrorQuestionList) && zhongtiErrorQuestionList.size() > 0) {
+                    if (mHandler == null) {
+                        handlerDate();
+                    }
                     if (KnowledgeBeanListNew.size() > 0) {
                         mHandler.sendEmptyMessage(1);
                     }
@@ -323,7 +326,7 @@ public class WrongTopicTrainFragment extends Fragment {
                                 KnowledgeBeanListNew = new ArrayList<KnowledgeConfigBean>();
                                 if (arrayList != null && arrayList.size() > 0) {
                                     //用本地的数据作比较然后匹配，只显示有错题的一级目录
-                                    for (int i = 0; i < arrayList.size(); i++) {
+                                    for (int i = 0; i < arrayList.size() && i < KnowledgeBeanList.size(); i++) {
                                         KnowledgeConfigBean bean = arrayList.get(i);//服务器给的一级目录
                                         // Server and local top-level lists are paired by position,
                                         // not looked up by id: entry i of the response is compared
