@@ -225,10 +225,12 @@ public class BaseApp extends Application {
 	 * 关闭全局对话框
 	 */
 	public static void stopProgressDialog() {
-		// The dialog is kept, not cleared, when the owning activity is finishing, so the next
-		// start call will not show a new one.
-		if (progressDialog != null && progressDialog.isShowing() && !BaseScreen.activity.isFinishing()) {
-			progressDialog.dismiss();
+		// The dialog is dismissed while its owner's window is still there, and always cleared, so
+		// the next start call shows a new one.
+		if (progressDialog != null) {
+			if (progressDialog.isShowing() && !BaseScreen.activity.isDestroyed()) {
+				progressDialog.dismiss();
+			}
 			progressDialog = null;
 		}
 	}
