@@ -61,8 +61,12 @@ public abstract class BaseScoreAnswerActivity extends SherlockFragmentActivity {
 		mContext = this;
 		mActivity = this;
 		// Metrics are stored by BaseScreen.onCreate; if no BaseScreen has been created yet this is
-		// null and the width lookup throws.
+		// null and the activity's own display metrics are stored instead, for its fragments too.
 		DisplayMetrics dm = BaseApp.newInstance().getMetrics();
+		if (dm == null) {
+			dm = getResources().getDisplayMetrics();
+			BaseApp.newInstance().setMetrics(dm);
+		}
 		screenWidth = dm.widthPixels;
 		SatonlineConstant.isInReport = false;
 		SatonlineConstant.isSumbitZhenTi = 100;
