@@ -62,8 +62,8 @@ public abstract class BaseScreen extends SherlockActivity implements CropHandler
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Statics point at the most recently created screen, which the progress dialogs and
-		// BaseApp.startProgressDialog use as owner.
+		// Statics point at the most recently created screen, which BaseApp.startProgressDialog
+		// uses as owner.
 		context = this;
 		activity = this;
 
@@ -164,8 +164,8 @@ public abstract class BaseScreen extends SherlockActivity implements CropHandler
 	@SuppressWarnings("deprecation")
 	public void startProgressDialog() {
 		if (progressDialog == null) {
-			// Owner is the static latest activity, which may not be this screen.
-			progressDialog = CustomProgressDialog.createDialog(activity);
+			// Owner is this screen.
+			progressDialog = CustomProgressDialog.createDialog(this);
 		}
 		if(progressDialog!=null){
 			progressDialog.show();
@@ -177,7 +177,7 @@ public abstract class BaseScreen extends SherlockActivity implements CropHandler
 		if (progressDialog != null) {
 			// The dialog reference is kept when the activity is finishing, so the same dialog is
 			// reused on the next start.
-			if (progressDialog.isShowing() && !activity.isFinishing()) {
+			if (progressDialog.isShowing() && !isFinishing()) {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
