@@ -77,6 +77,7 @@ public class CalendarTopicZhenTiActivity extends BaseSherlockFragmentActivity {
 		BaseApp.newInstance().addActivity(this); // 加入当前的管理着
 		mActivity = this;
 		mContext = this;
+		mZhenTiActivity = this;
 		
 		tv_title_bar.setText("历年真题");
 		but_share.setVisibility(View.GONE);
@@ -157,11 +158,7 @@ public class CalendarTopicZhenTiActivity extends BaseSherlockFragmentActivity {
 
 	/** 单例 **/
 	public static CalendarTopicZhenTiActivity getInstance() {
-		// This builds a bare instance outside the Android lifecycle, so it has no layout, views or
-		// intent; mZhenTiActivity is never set from initOnCreate.
-		if (null == mZhenTiActivity) {
-			mZhenTiActivity = new CalendarTopicZhenTiActivity();
-		}
+		// Returns the screen set in initOnCreate, or null if it has not been created yet.
 		return mZhenTiActivity;
 	}
 
