@@ -1076,11 +1076,13 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 						// matching addSubjectImage().
 						if (item == 0) {
 							initImageFile();
+							if (tempFile == null) {
+								return;
+							}
 							// 打开手机相机
 							Intent intent = new Intent(
 									MediaStore.ACTION_IMAGE_CAPTURE);
-							// The camera writes the full image to tempFile. If there is no SD
-							// card, tempFile is still null here.
+							// The camera writes the full image to tempFile.
 							intent.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(tempFile));
 							startActivityForResult(intent, OPEN_CAMERA_CODE);
@@ -1696,8 +1698,8 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 	}
 
 	/**
-	 * Temporary save. On success the screen ends. On a failed save the progress dialog stops, but
-	 * onFail leaves it running.
+	 * Temporary save. On success the screen ends. On a failed save or a failed request the progress
+	 * dialog stops.
 	 */
 	private void pauseSubmi(String jsonPaperModel) {
 		BaseApp.newInstance();
@@ -1739,6 +1741,8 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 						public void onFail(String reponse) {
 							Toast.makeText(mActivity, reponse,
 									Toast.LENGTH_SHORT).show();
+							BaseApp.newInstance();
+							BaseApp.stopProgressDialog();
 						}
 					});
 		} else {
@@ -1807,6 +1811,8 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 						@Override
 						public void onFail(String reponse) {
 							Toast.makeText(mActivity, reponse,Toast.LENGTH_SHORT).show();
+							BaseApp.newInstance();
+							BaseApp.stopProgressDialog();
 						}
 					});
 		} else {
