@@ -228,7 +228,7 @@ public class CalendarTopicZhenTiReportActivity extends BaseScreen implements Vie
 				// if no title has arrived yet.
 				oks.setText(titleStr + baseURL + "&share=fwef");
 				oks.setTitle(titleStr);
-				oks.setTitleUrl(titleStr + baseURL + "&share=fwef");
+				oks.setTitleUrl(baseURL + "&share=fwef");
 				oks.setUrl(baseURL + "&share=fwef");
 				oks.setComment(titleStr + baseURL + "&share=fwef");
 				oks.setSite(getString(R.string.app_name));
