@@ -206,6 +206,7 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 			public void run() {
 				// The newest comments take the place of the rows shown, one just added among them.
 				lv_adapter.setEmpty();
+				lv_adapter.notifyDataSetChanged();
 				isCommentSubmit=false;
 				QueryQuestionConfigBean queryQuestionConfigBean=new QueryQuestionConfigBean();
 				queryQuestionConfigBean.setQuestionId(questionId);
