@@ -771,11 +771,11 @@ public class EstimateScoreAnswerActivity extends BaseScoreAnswerActivity impleme
 		} else {
 			// 模拟进行时退出
 			String msg = "您确定退出还有未做完的题目?";
-			// With fewer than 20 stored answers the user is asked before leaving, and a confirmed
-			// exit submits with state 1. With 20 or more, the paper is submitted at once with
-			// state 2.
+			// With fewer stored answers than questions, or no questions loaded, the user is asked before
+			// leaving, and a confirmed exit submits with state 1. With all questions answered, the paper
+			// is submitted at once with state 2.
 			int count = mEstimateScoreDBUtil.getStuAnswerCount(userToken, String.valueOf(paperId));
-			if (count < 20) {
+			if (mapTitle.isEmpty() || count < mapTitle.size()) {
 				submitDialog(1, msg);
 			} else {
 				submitStuQuestionAnswers(2);
