@@ -177,7 +177,7 @@ public class GrowingReportActity extends BaseSherlockFragmentActivity {
 		        // query string, so "&" is correct here.
 		        oks.setText(titleStr + baseURL + "&type=1");
 		        oks.setTitle(titleStr);
-		        oks.setTitleUrl(titleStr + baseURL + "&type=1");
+		        oks.setTitleUrl(baseURL + "&type=1");
 		        // 设置分享内容的网址
 		        oks.setUrl(baseURL + "&type=1");
 		        oks.setComment(titleStr + baseURL + "&type=1");
