@@ -103,7 +103,7 @@ public class IndividualAboutActivity extends BaseScreen implements View.OnClickL
 	        // loaded.
 	        oks.setText(titleStr + URLString.SATONLINE_URI + "/web/app/share/share.html");
 	        oks.setTitle(titleStr);
-	        oks.setTitleUrl(titleStr + baseURL);
+	        oks.setTitleUrl(baseURL);
 	        // 设置分享内容的网址
 	        oks.setUrl(URLString.SATONLINE_URI + "/web/app/share/share.html");
 	        oks.setComment(titleStr + URLString.SATONLINE_URI + "/web/app/share/share.html");
