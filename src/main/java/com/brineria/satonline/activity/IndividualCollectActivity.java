@@ -132,11 +132,12 @@ public class IndividualCollectActivity extends BaseScreen implements
                         .getStoreValue("token"));
                 if (msg.what == 1) {
 
+                    final List<KnowledgeConfigBean> shownList = KnowledgeBeanList;
                     System.out.println("--收藏 json  KnowledgeBeanList："
-                            + KnowledgeBeanList.size());
+                            + shownList.size());
                     expandableListView_one
                             .setAdapter(new individualCollectAdapter(
-                                    mActivity, KnowledgeBeanList));
+                                    mActivity, shownList));
 
                     // 子节点的点击事件
                     expandableListView_one
@@ -164,7 +165,7 @@ public class IndividualCollectActivity extends BaseScreen implements
                                     // groupPosition and childPosition index the same list given to
                                     // the adapter, so the pruned child list set in loadData is the
                                     // one indexed here.
-                                    KnowledgeConfigBean dd = KnowledgeBeanList
+                                    KnowledgeConfigBean dd = shownList
                                             .get(groupPosition);
 
                                     intent.putExtra(
@@ -236,10 +237,10 @@ public class IndividualCollectActivity extends BaseScreen implements
                                         .getBaseSectionInfoforJSON(response,
                                                 KnowledgeConfigBean.class);
 
-                                // arrayList.size() is called here before the null check on the
-                                // next line.
+                                // A null arrayList is logged as size 0 before the null check on
+                                // the next line.
                                 System.out.println("-- 我的收藏arrayList："
-                                        + arrayList.size());
+                                        + (arrayList == null ? 0 : arrayList.size()));
 
                                 if (arrayList != null && arrayList.size() > 0) {
 
