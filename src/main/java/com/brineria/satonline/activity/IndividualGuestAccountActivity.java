@@ -342,7 +342,8 @@ public class IndividualGuestAccountActivity extends BaseScreen implements
 			String userIcon, HashMap<String, Object> userInfo) {
 		Message msg = new Message();
 		msg.what = MSG_LOGIN;
-		msg.obj = plat + "#" + userId + "#" + userName + "#" + userIcon;
+		msg.obj = new String[] { String.valueOf(plat), String.valueOf(userId),
+				String.valueOf(userName), String.valueOf(userIcon) };
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -357,7 +358,7 @@ public class IndividualGuestAccountActivity extends BaseScreen implements
 			break;
 		case MSG_LOGIN: {
 			// 执行登录
-			String[] arrObj = ((String) msg.obj).split("#");
+			String[] arrObj = (String[]) msg.obj;
 			// 用户id
 			String usId = arrObj[1];
 			String name = arrObj[0];
