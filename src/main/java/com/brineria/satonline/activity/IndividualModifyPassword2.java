@@ -136,6 +136,7 @@ public class IndividualModifyPassword2 extends BaseScreen implements View.OnClic
 	private void loadData() {
         if(BaseApp.IsNetworkAvailble(mActivity)){
 			stuBean = SatonlineConstant.STUDENT_BEAN ;
+			final String oldPasswordHash = stuBean.getPassword();
 			
 			stuBean.setLoginName(BaseApp.getStoreValue("name"));
 			stuBean.setPassword(MD5Encrypt.md5Encode(new_password.getText().toString()));
@@ -164,10 +165,14 @@ public class IndividualModifyPassword2 extends BaseScreen implements View.OnClic
 										intent.setClass(IndividualModifyPassword2.this,IndividualAccountActivity.class);
 										startActivity(intent);
 										finish();
+									} else {
+										stuBean.setPassword(oldPasswordHash);
+										dialog("修改密码失败");
 									}
 								}
 								@Override
 								public void onFail(String reponse) {
+									stuBean.setPassword(oldPasswordHash);
 									dialog(reponse);
 								}
 					});
