@@ -410,7 +410,7 @@ public class IndividualPersonInfoActivity extends BaseScreen
 		if (stuBean.getPicPath() != null) {
 			// Paths that do not start with "h" are set back unchanged. Either way, the loader
 			// below prefixes SATONLINE_URI to the path.
-			if (!stuBean.getPicPath().substring(0, 1).equals("h")) {
+			if (!stuBean.getPicPath().startsWith("h")) {
 				stuBean.setPicPath(stuBean.getPicPath());
 			}
 		}
