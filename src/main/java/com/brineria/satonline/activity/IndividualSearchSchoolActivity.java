@@ -117,7 +117,7 @@ public class IndividualSearchSchoolActivity extends BaseScreen implements View.O
 				ResponseBean rb = JsonUtils.jsonToResponseBean(newsStr);
 				// The cached entry is a full response whose returnMess holds the school list JSON,
 				// parsed with SatonlineConstant.BASEORGANINFO_LIST_TYPE.
-				List<BaseOrganInfoBean> bfList = (List<BaseOrganInfoBean>) JsonUtils.getGsonObj().fromJson(
+				bfList = (List<BaseOrganInfoBean>) JsonUtils.getGsonObj().fromJson(
 						rb.getReturnMess().toString(),
 						SatonlineConstant.BASEORGANINFO_LIST_TYPE);
 				setlist(bfList);
@@ -149,7 +149,7 @@ public class IndividualSearchSchoolActivity extends BaseScreen implements View.O
 						ResponseBean rb = JsonUtils.jsonToResponseBean(response);
 						if (rb.getReturnCode() == 100) {
 							// bfList is replaced only on return code 100; otherwise the cached
-							// names may show in the dropdown while bfList stays empty.
+							// list stays in use for the dropdown and the id lookup.
 							bfList= JsonUtils.getListObjectforJSON(response,BaseOrganInfoBean.class);
 							setlist(bfList);
 							SatonlineConstant.schoolList=bfList;
