@@ -181,10 +181,10 @@ public class PracticeTrainActivity extends BaseSherlockFragmentActivity implemen
 						// 把从网络获取到的第一级的各个知识点的各种参数赋值给本地的第一级知识点，并把第二级的参数同样赋值
 						if (objList != null && objList.size() > 0) {// 第一级
 							// Merges by position: top-level entry i of the server list is paired
-							// with local entry i, so the server list must not be longer than the
-							// bundled asset list, and entries whose ids differ at the same index
+							// with local entry i; server entries beyond the bundled asset list are
+							// ignored, and entries whose ids differ at the same index
 							// are left untouched.
-							for (int i = 0; i < objList.size(); i++) {
+							for (int i = 0; i < objList.size() && i < KnowledgeBeanList.size(); i++) {
 								KnowledgeConfigBean obj = objList.get(i);
 								KnowledgeConfigBean obj_local = KnowledgeBeanList.get(i); // 把从网络获取到的参数赋值给本地知识点
 
