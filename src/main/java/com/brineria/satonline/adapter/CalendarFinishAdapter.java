@@ -95,6 +95,7 @@ public class CalendarFinishAdapter extends BaseAdapter {
 		} else {
 			String name= model.getName();
 			holder.title.setText(name);
+			holder.imgdaxue.setVisibility(View.VISIBLE);
 			holder.title.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
