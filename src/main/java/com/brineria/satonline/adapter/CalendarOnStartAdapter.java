@@ -98,6 +98,7 @@ public class CalendarOnStartAdapter extends BaseAdapter {
 				holder.progress.setProgress((int)((((float)model.getCurrentSectionNum()/(float)model.getSectionNum())*100)));
 				holder.start.setVisibility(View.GONE);
 			} else {
+				holder.num.setVisibility(View.GONE);
 				holder.progress.setVisibility(View.GONE);
 				holder.start.setVisibility(View.VISIBLE);
 			}
