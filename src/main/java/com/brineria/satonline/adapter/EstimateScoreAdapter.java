@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +74,7 @@ public class EstimateScoreAdapter extends BaseAdapter {
 			holder.sub = (TextView) convertView.findViewById(R.id.esimate_son_suo);
 			holder.progress = (RoundProgressBar) convertView.findViewById(R.id.esimate_progressBar_id);
 			holder.start = (ImageView) convertView.findViewById(R.id.esimate_btn_start);
+			holder.startBackground = holder.start.getBackground();
 			holder.esimate_new=(ImageView) convertView.findViewById(R.id.esimate_new_id);
 		}else{
 			holder = (AuctionHolder) convertView.getTag();
@@ -85,6 +87,7 @@ public class EstimateScoreAdapter extends BaseAdapter {
 		}else{
 			holder.esimate_new.setVisibility(View.GONE);
 		}
+		holder.progress.setVisibility(View.GONE);
 		//按 miniAmount 和 isDone 设置状态：即将开放、锁定、未做和已完成
 		if(miniAmount>3000){
 			holder.sub.setText("即将开放");
@@ -100,14 +103,14 @@ public class EstimateScoreAdapter extends BaseAdapter {
 				holder.start.setVisibility(View.GONE);
 				holder.sub.setText("完成度："+model.getCompleteNum()+"/"+model.getQuestionNum());
 				holder.progress.setVisibility(View.VISIBLE);
-				// Example: 4 of 20 done gives 20. progress and start are set only in some
-				// branches, so recycled rows can keep old visibility.
+				// Example: 4 of 20 done gives 20.
 				holder.progress.setProgress((int)((((float)model.getCompleteNum()/(float)model.getQuestionNum())*100)));
 			}else if(model.getIsDone()==-1||"-1".equals(model.getIsDone())){
 				holder.start.setVisibility(View.VISIBLE);
 				holder.start.setBackgroundResource(R.drawable.lock);
 			}else if(model.getIsDone()==0||"0".equals(model.getIsDone())){
 				holder.start.setVisibility(View.VISIBLE);
+				holder.start.setBackgroundDrawable(holder.startBackground);
 				// A miniAmount of 0 with an undone paper replaces the formatted threshold text
 				// with a prompt.
 				if(miniAmount==0){
@@ -164,6 +167,7 @@ public class EstimateScoreAdapter extends BaseAdapter {
 	}
 	class AuctionHolder {
 		ImageView start,esimate_new;
+		Drawable startBackground;
 		TextView title;
 		TextView sub;
 		RoundProgressBar progress;
