@@ -63,8 +63,8 @@ public class EstimateScoreAdapterFinish extends BaseAdapter {
 	}
 
 	/**
-	 * Reuses the row through the holder stored in its tag; a recycled row keeps listeners and
-	 * visibility set for an earlier item.
+	 * Reuses the row through the holder stored in its tag; a recycled row keeps listeners set for
+	 * an earlier item.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
@@ -87,13 +87,15 @@ public class EstimateScoreAdapterFinish extends BaseAdapter {
 		final TabFastTestPaperInfo model = list.get(position);
 
 		// A row with default text shows only that text; the head and report views are hidden and
-		// no listeners are attached, but nothing here makes them visible again when the row is
+		// no listeners are attached; the other branch makes them visible again when the row is
 		// reused.
 		if (!Utility.isEmpty(model.getDefaultText())) {
 			holder.head.setVisibility(View.GONE);
 			holder.title.setText(model.getDefaultText());
 			holder.imgdaxue.setVisibility(View.GONE);
 		} else {
+			holder.head.setVisibility(View.VISIBLE);
+			holder.imgdaxue.setVisibility(View.VISIBLE);
 			final String name = model.getTestPaperName();
 			holder.title.setText(name);
 
