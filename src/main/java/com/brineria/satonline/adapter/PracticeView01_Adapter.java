@@ -187,9 +187,12 @@ public class PracticeView01_Adapter extends BaseExpandableListAdapter {
                 });
 
         String demeo = did.get(groupPosition).getName();
-        // Only the first two characters of the group name are shown; names shorter than two
-        // characters throw here.
-        practice_title.setText(demeo.substring(0, 2));
+        // Only the first two characters of the group name are shown; shorter names are shown
+        // whole.
+        if (!Utility.isEmpty(demeo) && demeo.length() > 2) {
+            demeo = demeo.substring(0, 2);
+        }
+        practice_title.setText(demeo);
         practice_commen_parent_dotext
                 .setBackgroundResource(R.drawable.practice_selector);
         int de = did.get(groupPosition).getMasteryDegree();
