@@ -83,9 +83,8 @@ public class WordTestRadioAdapte extends BaseAdapter {
 			}
 		}
 		
-		// Uses the parameter, not the field, so a null list throws here even though the field
-		// falls back to an empty list.
-		for (int i = 0; i < radioButtonList.size(); i++) {
+		// Uses the field, which falls back to an empty list when the parameter is null.
+		for (int i = 0; i < this.radioButtonList.size(); i++) {
 			map.put(i, false);
 		}
 		currentItem = _currentItem;
