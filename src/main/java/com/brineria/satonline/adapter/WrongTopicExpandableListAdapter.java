@@ -33,6 +33,7 @@ public class WrongTopicExpandableListAdapter extends BaseExpandableListAdapter{
 	 * on every getGroupView or getChildView call.
 	 */
 	private ImageView practice_add;
+	private int practice_add_group = -1;
 	private TextView practice_title;
     private LinearLayout practice_commen_parrnt_progressBar;
     private ImageView practice_commen_parent_dotext;
@@ -73,9 +74,11 @@ public class WrongTopicExpandableListAdapter extends BaseExpandableListAdapter{
 		// A new row is inflated on every call and convertView is never reused, so views added to
 		// the progress containers always start from an empty layout.
 		View view = LayoutInflater.from(context).inflate(R.layout.practice_common_son, null);
-		// practice_add is the icon of whichever group row was inflated last, not necessarily this
-		// child's group; it is null if no group view has been built yet.
-		practice_add.setBackgroundResource(R.drawable.minus);
+		// practice_add is the icon of whichever group row was inflated last, so it is only changed
+		// when that row belongs to this child's group.
+		if (practice_add != null && practice_add_group == groupPosition) {
+			practice_add.setBackgroundResource(R.drawable.minus);
+		}
 		
 		practice_son_smalltitle = (TextView) view.findViewById(R.id.practice_son_smalltitle);
 		practice_commen_son_dotext = (ImageView) view.findViewById(R.id.practice_commen_son_dotext);
@@ -172,7 +175,7 @@ public class WrongTopicExpandableListAdapter extends BaseExpandableListAdapter{
 				get(groupPosition);
 		 // This must match the test in getChildView, or the child count and the children actually
 		 // drawn disagree.
-		 if(((KnowledgeDimensionTreeSet)knowledgeTreeSet.getChildKnowledgeDimensionTreeSets().get(0)).getDemenShow().equals("0")){
+		 if(knowledgeTreeSet.getChildKnowledgeDimensionTreeSets().size() > 0 && ((KnowledgeDimensionTreeSet)knowledgeTreeSet.getChildKnowledgeDimensionTreeSets().get(0)).getDemenShow().equals("0")){
 			 
 			 return ((KnowledgeDimensionTreeSet)knowledgeTreeSet.getChildKnowledgeDimensionTreeSets().
 					get(0)).getChildKnowledgeDimensionTreeSets().size();
@@ -200,6 +203,7 @@ public class WrongTopicExpandableListAdapter extends BaseExpandableListAdapter{
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.practice_commom_parent, null);
 		practice_add = (ImageView) view.findViewById(R.id.practice_add);
+		practice_add_group = groupPosition;
 		
 		practice_title = (TextView) view.findViewById(R.id.practice_title);
 		practice_commen_parrnt_progressBar = (LinearLayout) view.findViewById(R.id.practice_commen_parent_progressBar);
@@ -243,9 +247,11 @@ public class WrongTopicExpandableListAdapter extends BaseExpandableListAdapter{
         
         String title = ((KnowledgeDimensionTreeSet) knowledgeTree.getChildKnowledgeDimensionTreeSets().get(groupPosition))
 				.getDemenShow();
-        // Titles are cut to their first two characters, so a name shorter than two characters
-        // throws StringIndexOutOfBoundsException.
-        title = title.substring(0, 2);
+        // Titles are cut to their first two characters; shorter or missing names are shown as
+        // they are.
+        if (title != null && title.length() > 2) {
+        	title = title.substring(0, 2);
+        }
 		practice_title.setText(title);
 		
 	    practice_commen_parent_dotext.setBackgroundResource(R.drawable.practice_selector);
