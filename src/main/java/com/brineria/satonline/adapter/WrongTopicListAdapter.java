@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -67,9 +68,16 @@ public class WrongTopicListAdapter extends BaseExpandableListAdapter{
 			ViewGroup parent) {
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.practice_common_son, null);
-		// Changes the icon of the most recently built group row, and throws if no group view has
-		// been created yet.
-		practice_add.setBackgroundResource(R.drawable.minus);
+		// Changes the icon of this child's own group row when that row is currently laid out.
+		if (parent instanceof ExpandableListView) {
+			ExpandableListView listView = (ExpandableListView) parent;
+			int flatPos = listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition));
+			View groupRow = listView.getChildAt(flatPos - listView.getFirstVisiblePosition());
+			View groupAdd = groupRow == null ? null : groupRow.findViewById(R.id.practice_add);
+			if (groupAdd != null) {
+				groupAdd.setBackgroundResource(R.drawable.minus);
+			}
+		}
 		
 		practice_son_smalltitle = (TextView) view.findViewById(R.id.practice_son_smalltitle);
 		practice_commen_son_dotext = (ImageView) view.findViewById(R.id.practice_commen_son_dotext);
@@ -158,8 +166,10 @@ public class WrongTopicListAdapter extends BaseExpandableListAdapter{
 		});
         
         String title = knowledgeList.get(groupPosition).getName();
-        // A name with fewer than two characters throws here.
-        title = title.substring(0, 2);
+        // Names longer than two characters are shortened to their first two.
+        if (title != null && title.length() > 2) {
+        	title = title.substring(0, 2);
+        }
 		practice_title.setText(title);
 		
 	    practice_commen_parent_dotext.setBackgroundResource(R.drawable.practice_selector);
