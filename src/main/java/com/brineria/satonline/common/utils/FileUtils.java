@@ -45,10 +45,14 @@ public class FileUtils {
 	 */
 	public static void saveJsonData(Context context, String json, int menuPosition) throws Exception {
 		String path = getStorageDirectory(context) + "/" + menuPosition + ".json";
+		new File(path).getParentFile().mkdirs();
 		DataOutputStream dos = new DataOutputStream(new FileOutputStream(path));
-		dos.writeUTF(json);
-		dos.flush();
-		dos.close();
+		try {
+			dos.writeUTF(json);
+			dos.flush();
+		} finally {
+			dos.close();
+		}
 	}
 
 	/**
@@ -203,15 +207,19 @@ public class FileUtils {
 				current += size;
 				// 用于显示其下载进度
 				output.write(temp, 0, size);
-				int scale = current * 100 / count;
+				int scale = count > 0 ? current * 100 / count : 0;
 				Message msg = new Message();
 				msg.what = 600;
 				msg.arg1 = scale;
-				mHandler.handleMessage(msg);
+				mHandler.sendMessage(msg);
 			}
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			try {
 				if (output != null) {
