@@ -157,6 +157,9 @@ public class AddTopicContentActivity extends BaseActivity{
 				if (item == 0) {
 					// 初始化裁剪文件对象
 					initFile();
+					if (tempFile == null) {
+						return;
+					}
 					// 构建一个保存图片的intent
 					Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 					// 执行拍照操作，并保存到这个文件路径下
@@ -165,8 +168,11 @@ public class AddTopicContentActivity extends BaseActivity{
 				} else if (item == 1) {
 					// 初始化裁剪文件对象
 					initFile();
+					if (tempFile == null) {
+						return;
+					}
 			        Intent intent = new Intent(Intent.ACTION_PICK);
-			        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 			        startActivityForResult(intent, OPEN_GALLERY_CODE);
 				}
@@ -261,8 +267,11 @@ public class AddTopicContentActivity extends BaseActivity{
 								// When the crop hands back only an in-memory bitmap, it is
 								// inserted into the media store, giving it a Uri whose row holds a
 								// file path.
-								mImageCaptureUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), imageBitmap, null,null));
-								getPath(mImageCaptureUri);	
+								String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), imageBitmap, null,null);
+								if (insertedUri != null) {
+									mImageCaptureUri = Uri.parse(insertedUri);
+									getPath(mImageCaptureUri);
+								}
 							}
 						}
 
