@@ -40,6 +40,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dravotra.iteach.app.ability.model.QuestionConfig;
 import com.dravotra.iteach.app.ability.model.StudentBean;
 import com.dravotra.iteach.app.ability.model.UpdateDetailInfos;
@@ -489,7 +490,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 						Environment.MEDIA_MOUNTED)) {
 					unzip();
 				} else {
-					Toast.makeText(mContext, "SD卡不存在,不能下载资源包", Toast.LENGTH_SHORT).show();
+					det_Dialog.dismiss();
+					dialog("SD卡不存在,不能下载资源包");
 				}
 			}
 
@@ -506,8 +508,10 @@ public abstract class BaseActivity extends FragmentActivity implements
 				Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
 				mExitTime = System.currentTimeMillis();
 			} else {
-				BaseApp.saveStoreValue(SatonlineConstant.studentId,
-						SatonlineConstant.STUDENT_BEAN.getId() + "");
+				if (SatonlineConstant.STUDENT_BEAN != null) {
+					BaseApp.saveStoreValue(SatonlineConstant.studentId,
+							SatonlineConstant.STUDENT_BEAN.getId() + "");
+				}
 				BaseApp.newInstance().exit();
 			}
 			return true;
@@ -669,10 +673,17 @@ public abstract class BaseActivity extends FragmentActivity implements
 		sel_queray.setCanceledOnTouchOutside(true);
 		sel_queray.addContentView(popupViewQuery, layout);
 		sel_queray.show();
-		ZoomImageView imageView = (ZoomImageView) sel_queray
+		final ZoomImageView imageView = (ZoomImageView) sel_queray
 				.findViewById(R.id.zoom_topicimage_id);
-		Bitmap imageBitmap = imageLoader.loadImageSync(picURL, options);
-		System.out.println("--imageLoader缓存图片:"+imageLoader.getDiscCache().get(picURL).getPath());
-		imageView.setImageBitmap(imageBitmap);
+		imageLoader.loadImage(picURL, options, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap imageBitmap) {
+				File cachedFile = imageLoader.getDiscCache().get(imageUri);
+				if (cachedFile != null) {
+					System.out.println("--imageLoader缓存图片:"+cachedFile.getPath());
+				}
+				imageView.setImageBitmap(imageBitmap);
+			}
+		});
     } 
 }
