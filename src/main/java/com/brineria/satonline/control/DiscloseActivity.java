@@ -181,6 +181,7 @@ public class DiscloseActivity extends BaseActivity implements XListView.IXListVi
 			public void run() {
 				// The newest page takes the place of the rows shown.
 				disclose_adapter.setEmpty();
+				disclose_adapter.notifyDataSetChanged();
 				//初始化请求提问配置参数 -- 爆料
 				QueryQuestionConfigBean bean = new QueryQuestionConfigBean();
 				bean.setQuestionId(0);
