@@ -27,7 +27,7 @@ import com.brineria.satonline.view.widget.TextWidthColorBar;
 
 public class GroupsMySelfActivity extends BaseActivity {
 	private static final String TAG = GroupsMySelfActivity.class.toString();
-	private static String[] TITLE;
+	private String[] TITLE;
 	private Context mContext;
 	private LayoutInflater inflate;
 
@@ -44,6 +44,7 @@ public class GroupsMySelfActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tab_groupmyself);
+		mContext = this;
 		// Must come before the titles are built because titleName comes from the intent.
 		loadDate();
 		// The flag is expected to be stored; the call fails if it is null. A value of "1" means
