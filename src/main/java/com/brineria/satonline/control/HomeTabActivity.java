@@ -126,7 +126,7 @@ public class HomeTabActivity extends BaseActivity implements OnClickListener{
 						// "command9", then stops. Any earlier "command9" entries stay in the list.
 						for (int i=taskList.size()-1; i>=0; i--) {
 							BaseTaskLibraryInfo model=taskList.get(i);
-							if ("command9".equals(model.getRemark().trim())) {
+							if (model.getRemark() != null && "command9".equals(model.getRemark().trim())) {
 								taskList.remove(i);
 								if(i>0){
 									i--;
@@ -415,8 +415,12 @@ public class HomeTabActivity extends BaseActivity implements OnClickListener{
 	private void initUserHeadPic(){
 		StudentBean bean = getCurrentStudentId();
 		if (bean!=null&&!Utility.isEmpty(bean.getPicPath())) {
-			Bitmap bmp = imageLoader.loadImageSync(bean.getPicPath());
-			PhotoUtil.saveImageForFile(SatonlineConstant.headPic, bmp);
+			imageLoader.loadImage(bean.getPicPath(), new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					PhotoUtil.saveImageForFile(SatonlineConstant.headPic, loadedImage);
+				}
+			});
 		}
 	}
 	String strMobName="中国移动";
@@ -513,6 +517,7 @@ public class HomeTabActivity extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onDestroy() {
 		bannerLayout.stopScroll();
+		mainHandler.removeCallbacks(mRefresh);
 		super.onDestroy();
 	}
 	private void getCalendarDate() {
@@ -1410,6 +1415,9 @@ public class HomeTabActivity extends BaseActivity implements OnClickListener{
 
 	private void setSaveDate() {
 		
+		if (TextUtils.isEmpty(currentYeahStr) || TextUtils.isEmpty(currentMonthStr) || TextUtils.isEmpty(currentDayStr)) {
+			return;
+		}
 		calendar.set(Calendar.YEAR, Integer.valueOf(currentYeahStr));
 		calendar.set(Calendar.MONTH, Integer.valueOf(currentMonthStr));
 		calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(currentDayStr));
