@@ -290,7 +290,8 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 		case R.id.friends_sixin_id:// 私信
 			// userTopicDetails is set only after loadDate succeeds. The message, surprise and
 			// similar actions depend on that data having arrived.
-			getStudentBean(userTopicDetails.getStudentId());
+			if (userTopicDetails != null)
+				getStudentBean(userTopicDetails.getStudentId());
 			break;
 		case R.id.friends_focus_id:// 关注
 			// flag mirrors the follow state: 0 means not followed, 1 means followed. The request
@@ -315,6 +316,8 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 			startActivity(intent_center);
 			break;
 		case R.id.myself_layput_surprise_id:// 惊喜
+			if (userTopicDetails == null)
+				break;
 			intent.setClass(this, MySurpriseNewActivity.class);
 			Bundle surprise = new Bundle();
 			surprise.putString("title", "TA的惊喜");
