@@ -110,10 +110,13 @@ public class SatCalendarActivity extends BaseActivity implements View.OnClickLis
 	String currentDayStr = "";
 
 	/**
-	 * Requires a year, month and day to have been picked, because each one is parsed with
+	 * Does nothing until a year, month and day have been picked, because each one is parsed with
 	 * Integer.valueOf. The saved "yyyy-M-d" string uses the picked values as they are.
 	 */
 	private void setSaveDate() {
+		if (TextUtils.isEmpty(currentYeahStr) || TextUtils.isEmpty(currentMonthStr) || TextUtils.isEmpty(currentDayStr)) {
+			return;
+		}
 		calendar.set(Calendar.YEAR, Integer.valueOf(currentYeahStr));
 		calendar.set(Calendar.MONTH, Integer.valueOf(currentMonthStr));
 		calendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(currentDayStr));
@@ -499,6 +502,12 @@ public class SatCalendarActivity extends BaseActivity implements View.OnClickLis
 		// Pending ticks are removed for the same reason as on back.
 		mainHandler.removeCallbacks(mRefresh);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mainHandler.removeCallbacks(mRefresh);
+		super.onDestroy();
 	}
 
 	@Override
