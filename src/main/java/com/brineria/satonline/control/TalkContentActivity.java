@@ -333,6 +333,9 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.topic_content_imageview_id:
+			if(topicInfo==null){
+				break;
+			}
 			zoomImageView(topicInfo.getTopicImagePath());
 			break;
 		case R.id.topic_favor_id:
@@ -343,9 +346,15 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 			setSupportTopicMethod(String.valueOf(topicInfoId),"0",0,null);
 			break;
 		case R.id.reply_img:
+			if(topicInfo==null){
+				break;
+			}
 			setReplyModelMethod(topicInfo.getStudentId(),topicInfo.getStudentName(),0);
 			break;
 		case R.id.topic_reply_id:
+			if(topicInfo==null){
+				break;
+			}
 			setReplyModelMethod(topicInfo.getStudentId(),topicInfo.getStudentName(),0);
 			break;
 		case R.id.topic_collect_id:  //收藏
@@ -801,6 +810,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 			public void run() {
 				// The newest replies take the place of the rows shown, one just posted among them.
 				talk_adapter.setEmpty();
+				talk_adapter.notifyDataSetChanged();
 				isCommentSubmit=false;
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				bean.setObjectId(topicInfoId);
