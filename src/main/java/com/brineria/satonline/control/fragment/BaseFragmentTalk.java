@@ -217,7 +217,11 @@ public class BaseFragmentTalk extends Fragment {
 	 */
 	public void setLocalImage(ImageView img, String picURL) {
 		// 先从SD指定目录下加载图片
-		String sdlocalName = picURL.substring(picURL.lastIndexOf("/", 49));
+		if (picURL == null || "null".equals(picURL)) {
+			return;
+		}
+		int slashIndex = picURL.lastIndexOf("/", 49);
+		String sdlocalName = slashIndex >= 0 ? picURL.substring(slashIndex) : "/" + picURL;
 		String sdURL = SatonlineConstant.imgDir
 				+ SatonlineConstant.imgCache+sdlocalName;
 
