@@ -152,11 +152,13 @@ public class FreeTalkFragment extends BaseFragmentTalk implements XListView.IXLi
 				@Override
 				public void onFail(String reponse) {
 					dialog(reponse);
+					baseListView.stopLoadMore();
 				}
 				
 			});
 		}else{
 			dialog("网络不可用,请检查网络");
+			baseListView.stopLoadMore();
 		}
 	}
 	
