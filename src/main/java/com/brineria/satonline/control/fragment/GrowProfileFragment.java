@@ -53,16 +53,13 @@ public class GrowProfileFragment extends Fragment {
 	private String url;
 
 	/**
-	 * One shared instance per process: the same fragment object is handed out on every call, so
-	 * its fields and arguments persist between uses.
+	 * Not assigned: getInstance hands out a new fragment object on every call, so fields and
+	 * arguments do not carry over between uses.
 	 */
 	private static GrowProfileFragment _growFragmentGeneral = null;
 
 	public static GrowProfileFragment getInstance() {
-		if (_growFragmentGeneral == null) {
-			_growFragmentGeneral = new GrowProfileFragment();
-		}
-		return _growFragmentGeneral;
+		return new GrowProfileFragment();
 	}
 
 	// 获取Tab标签参数
