@@ -21,8 +21,8 @@ import com.brineria.satonline.jsinterface.ProfileJsInterface;
 import com.brineria.satonline.jsinterface.SchoolJsInterface;
 
 /**
- * Each fragment keeps one shared static instance, so every caller of getInstance gets the same
- * object and the same arguments Bundle.
+ * Each call of getInstance returns a new fragment, so every caller gets its own object and its
+ * own arguments Bundle.
  */
 @SuppressLint("WrongViewCast")
 public class GrowSchoolFragment extends Fragment {	
@@ -47,14 +47,10 @@ public class GrowSchoolFragment extends Fragment {
 	/*---------------------------------handler-----------------------*/
 	private Handler handler_profile, handler_competitive, handler_school, handler_subjectability, handler_trend;
 	/**
-	 * Created lazily on the first call; later calls return that same fragment instead of building
-	 * a new one.
+	 * Builds a new fragment on every call.
 	 */
 	public static GrowSchoolFragment getInstance() {
-        if (_growFragmentGeneral == null) {
-        	_growFragmentGeneral = new GrowSchoolFragment();
-        }
-        return _growFragmentGeneral;
+        return new GrowSchoolFragment();
     }
 	
 	/*请求 Bundle 参数*/
