@@ -86,6 +86,21 @@ public class GrowSubjectabilityFragment extends Fragment {
 		MobclickAgent.onPause(context);
 		MobclickAgent.onPageEnd("竞争力Activity");
 	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (webView_profile != null) {
+			webView_profile.destroy();
+			handler_profile.removeCallbacksAndMessages(null);
+			handler_school.removeCallbacksAndMessages(null);
+		}
+		webView_profile = null;
+		webView_school = null;
+		mParent = null;
+		view = null;
+		mActivity = null;
+	}
 		
 	@Override
 	public  View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
@@ -175,7 +190,9 @@ public class GrowSubjectabilityFragment extends Fragment {
             			// The JSON text is placed directly into the call as a script literal, so
             			// it must be valid JavaScript. For example {"a":1} becomes
             			// setProfileContentInfo({"a":1}).
-            			webView_profile.loadUrl("javascript:setProfileContentInfo("+profileJson+")");
+            			if (webView_profile != null) {// null once the view is destroyed
+            				webView_profile.loadUrl("javascript:setProfileContentInfo("+profileJson+")");
+            			}
             		}
             	});
             }
@@ -191,7 +208,9 @@ public class GrowSubjectabilityFragment extends Fragment {
             	schoolJson = schoolInitData.getJsonStr();
             	handler_school.post(new Runnable() {
             		public void run() {
-            			webView_school.loadUrl("javascript:setSchoolContentInfo("+schoolJson+")");
+            			if (webView_school != null) {
+            				webView_school.loadUrl("javascript:setSchoolContentInfo("+schoolJson+")");
+            			}
             		}
             	});
             }
