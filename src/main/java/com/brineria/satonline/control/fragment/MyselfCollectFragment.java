@@ -349,6 +349,8 @@ public class MyselfCollectFragment extends BaseFragmentTalk implements XListView
 			@Override
 			public void run() {
 				allList.clear();
+				collect_adapter.setEmpty();
+				collect_adapter.notifyDataSetChanged();
 				QueryObjectConfigBean bean=new QueryObjectConfigBean();
 				bean.setObjectId(studentId);
 				// Status 0 with the saved refresh stamp asks for items newer than the last
