@@ -183,7 +183,6 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 				// reload returns.
 				publish_Adapter = new PublishBaseListAdapter(baseContext, allList);
 				baseListView.setAdapter(publish_Adapter);
-				dialog("已删除");
 				sel_queray.dismiss();
 			}
 		});
@@ -255,8 +254,8 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 	}
 
 	/**
-	 * Delete call shared by both endpoints. On return code 100 it only dismisses the dialog; on
-	 * failure it shows the server text as a toast.
+	 * Delete call shared by both endpoints. On return code 100 it dismisses the dialog and reports
+	 * the deletion; on any other code or a failure it shows a toast.
 	 */
 	private void rquestDelURLAnswer(String link, List<BasicNameValuePair> paramMap1) {
 		RequestUtil.sendPostRequestActivity(baseAcivity, link, paramMap1, new HttpUtils.ResponseListener() {
@@ -265,6 +264,9 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 				ResponseBean rb = JsonUtils.jsonToResponseBean(response);
 				if (rb.getReturnCode() == 100) {
 					sel_queray.dismiss();
+					dialog("已删除");
+				} else {
+					Toast.makeText(baseAcivity, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -307,10 +309,12 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 	}
 
 	private void rquestURLAnswer(String link, List<BasicNameValuePair> paramMap1, final int _flag) {
+		// A network failure also ends the load-more footer state.
 		RequestUtil.sendPostRequestActivity(baseAcivity, link, paramMap1, new HttpUtils.ResponseListener() {
 			@Override
 			public void onSuccess(String response) {
 				ResponseBean rb = JsonUtils.jsonToResponseBean(response);
+				flag = _flag;
 				if (rb.getReturnCode() == 100) {
 					// The response counts as data only when the message is neither empty nor the
 					// literal text "null". Otherwise it is treated like a non-100 code and the
@@ -326,7 +330,6 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 						// _flag is 0 for the first load, 1 for pull-to-refresh and 2 for
 						// load-more. It decides which saved stamp the next request starts from,
 						// and case 200 reads it back through flag.
-						flag = _flag;
 						if (_flag == 1) {// 刷新
 							tempRefresh = refreshStamp;
 						} else if (_flag == 2) {// 加载更多
@@ -352,6 +355,7 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 			@Override
 			public void onFail(String reponse) {
 				Toast.makeText(baseAcivity, reponse, Toast.LENGTH_SHORT).show();
+				baseListView.stopLoadMore();
 			}
 		});
 	}
