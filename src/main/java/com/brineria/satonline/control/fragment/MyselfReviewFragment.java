@@ -302,7 +302,7 @@ public class MyselfReviewFragment extends BaseFragmentTalk  implements XListView
 			paramMap.add(question);
 			paramMap.add(token);
 
-			RequestUtil.sendPostRequestActivity(mActivity, URLString.getUserReviewList,
+			RequestUtil.sendPostRequestActivity(baseAcivity, URLString.getUserReviewList,
 					paramMap, new HttpUtils.ResponseListener() {
 						
 						@Override
