@@ -171,9 +171,7 @@ public class QuestionInfoDBUtil {
 
                 model=new MatcherObjects();
                 model.setStartLine(startLine);
-                model.setStartLine(startOffset);
                 model.setEndLine(endLine);
-                model.setStartLine(endOffset);
                 model.setMatcherStr(matcherStr);
 
                 optionList.add(model);
