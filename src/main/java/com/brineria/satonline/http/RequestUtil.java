@@ -86,8 +86,16 @@ public class RequestUtil {
             URL url = new URL(getUrl);
             BufferedReader in = new BufferedReader(new InputStreamReader(
                     new BufferedInputStream(url.openStream())));
-            // Only the first line of the body is read; anything after the first newline is lost.
+            // The whole body is read, with its lines joined by '\n'.
             result = in.readLine();
+            if (result != null) {
+                StringBuilder body = new StringBuilder(result);
+                String line;
+                while ((line = in.readLine()) != null) {
+                    body.append('\n').append(line);
+                }
+                result = body.toString();
+            }
             // close is skipped if readLine throws.
             in.close();
         } catch (Exception e) {
