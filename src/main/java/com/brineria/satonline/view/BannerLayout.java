@@ -159,8 +159,11 @@ public class BannerLayout extends ViewGroup {
 					screen--;
 				}
 				snapToScreen(screen);
-			} else if (mListener != null) {
-				mListener.onClick(mCurrentScreen, getChildAt(mCurrentScreen));
+			} else {
+				snapToScreen(mCurrentScreen);
+				if (mListener != null) {
+					mListener.onClick(mCurrentScreen, getChildAt(mCurrentScreen));
+				}
 			}
 			resumeAutoScroll();
 			break;
