@@ -130,11 +130,11 @@ public class CopyOfCoustomContentTextView extends TextView {
                 if (t[i] == '[') {
                     // Reading t[i + 1] and t[i + 2] throws ArrayIndexOutOfBoundsException when '['
                     // is one of the last two characters.
-                    if (t[i + 1] == 'r' || t[i + 2] == 'r') {
+                    if ((i + 1 < count && t[i + 1] == 'r') || (i + 2 < count && t[i + 2] == 'r')) {
                         String str2 = "";
                         // Scans forward until the text read equals "[reading]" or "[/reading]";
                         // drop then becomes the absolute index of the closing ']'.
-                        for (drop = 0; drop < 10 + i; drop++) {
+                        for (drop = 0; drop < 10 && i + drop < count; drop++) {
                             str2 += t[i + drop];
                             if (str2.equals("[reading]") || str2.equals("[/reading]")) {
                                 drop += i;
@@ -142,9 +142,9 @@ public class CopyOfCoustomContentTextView extends TextView {
                             }
                         }
                         t[i] = ' ';
-                    } else if (t[i + 1] == 'l') {
+                    } else if (i + 1 < count && t[i + 1] == 'l') {
                         String str2 = "";
-                        for (drop2 = 0; drop2 < 11 + i; drop2++) {
+                        for (drop2 = 0; drop2 < 11 && i + drop2 < count; drop2++) {
                             str2 += t[i + drop2];
                             // The [line=N] tag ends at the first ']'; its length tells how many
                             // digits N has: 8 for one digit, 9 for two, 10 for three.
@@ -177,9 +177,9 @@ public class CopyOfCoustomContentTextView extends TextView {
                                 if (!Utility.isEmpty(lineStr) && Integer.parseInt(lineStr) == endSet) {
                                     endated = true;
                                 }
-                                // drop2 now points one past the ']', so that ']' is not drawn
+                                // drop2 now points at the ']', so that ']' is not drawn
                                 // either.
-                                drop2 = i + rightjh;
+                                drop2 = i + rightjh - 1;
                                 break;
                             }
                         }
@@ -240,9 +240,10 @@ public class CopyOfCoustomContentTextView extends TextView {
         // 第三个参数是文字的宽度，如此一来，StaticLayout就能够帮助我们自动换行了
         StaticLayout myStaticLayout = new StaticLayout(text, tp, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
         // 重点调用这个函数来完成换行
+        canvas.save();
         myStaticLayout.draw(canvas);
 
-        // Restores canvas state in builder with no matching save here.
+        // Restores the canvas state saved above.
         canvas.restore();
     }
 
@@ -298,7 +299,7 @@ public class CopyOfCoustomContentTextView extends TextView {
         Pattern p = Pattern.compile(regex1);
         Matcher m = p.matcher(input);
         // Split drops trailing empty strings, so the loop stops once the pieces run out.
-        strBuffer.append(unStrs[0]);
+        strBuffer.append(unStrs.length > 0 ? unStrs[0] : "");
         int i = 0;
 
         while (m.find()) {
