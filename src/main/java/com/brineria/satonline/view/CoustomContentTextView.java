@@ -130,28 +130,31 @@ public class CoustomContentTextView extends TextView {
 			for (int i = 0; i < length; i++) {
 		        // 防止出现标签替换位置 的字符重复出现
 				if (i >= startPosition && i >= endPosition) {
-					float charWidth = mPaint.measureText(textCharArray, i, 1);
+					float charWidth = tp.measureText(textCharArray, i, 1);
 					if (textCharArray[i] == '[') {
-						if (textCharArray[i + 1] == 'r'
-								|| textCharArray[i + 2] == 'r') {
+						if ((i + 1 < length && textCharArray[i + 1] == 'r')
+								|| (i + 2 < length && textCharArray[i + 2] == 'r')) {
 							String sLine = "";
 							// Characters are collected from the '[' until they spell [reading] or
 							// [/reading]; startPosition then becomes an absolute index so the tag
 							// body is skipped.
-							for (startPosition = 0; startPosition < i + 10; startPosition++) {
+							for (startPosition = 0; startPosition < 10 && i + startPosition < length; startPosition++) {
 								sLine += textCharArray[i + startPosition];
 								if (sLine.equals("[reading]")
 										|| sLine.equals("[/reading]")) {
-									startPosition += i;
+									startPosition = i + sLine.length();
 									break;
 								}
+							}
+							if (!sLine.equals("[reading]") && !sLine.equals("[/reading]")) {
+								startPosition = -1;
 							}
 							// The opening bracket is drawn as a space instead of being dropped,
 							// which keeps one character of width for the tag.
 							textCharArray[i] = ' ';
-						} else if (textCharArray[i + 1] == 'l') { //[line=1]
+						} else if (i + 1 < length && textCharArray[i + 1] == 'l') { //[line=1]
 							String sLine = "";
-							for (endPosition = 0; endPosition < i + 10; endPosition++) {
+							for (endPosition = 0; endPosition < 10 && i + endPosition < length; endPosition++) {
 								sLine += textCharArray[i + endPosition];
 								if (sLine.contains("]") && sLine.contains("[line=")) {
 									String length1 = "";
@@ -195,6 +198,9 @@ public class CoustomContentTextView extends TextView {
 									break;
 								}
 							}
+							if (!(sLine.contains("]") && sLine.contains("[line="))) {
+								endPosition = -1;
+							}
 							textCharArray[i] = ' ';
 						}
 					}
@@ -232,7 +238,7 @@ public class CoustomContentTextView extends TextView {
 
 				}
 			}
-			// The measuring pass uses mPaint, but the actual drawing uses tp and the canvas width,
+			// The measuring pass uses tp with the display width, but the actual drawing uses the canvas width,
 			// so the wrap points can differ.
 			builder(txt, mCanvas);
 		}
