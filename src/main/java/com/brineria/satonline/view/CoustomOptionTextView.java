@@ -243,6 +243,9 @@ public class CoustomOptionTextView extends TextView {
 		protected void onPostExecute(Drawable result) {
 
 			super.onPostExecute(result);
+			if (result != null) {
+				CoustomOptionTextView.this.invalidate();
+			}
 		}
 	}
 }
