@@ -121,6 +121,7 @@ public abstract class BaseDAOImpl<T extends Serializable> implements BaseDAO<T> 
         try {
             entity = (T)sqlMapClientTemplate.queryForObject(qname, map);
         }catch (Exception e){
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
         return entity;
     }
