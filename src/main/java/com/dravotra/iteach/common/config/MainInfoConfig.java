@@ -263,6 +263,7 @@ public class MainInfoConfig {
 	 */
 	public ModuleConfig[] getModuleConfigs() {
 		// get all module config
+		this.checkConfig(null);
 		List list = this.sysElement
 				.getChildren(ConfigConstant.MODULE_CONFIG);
 		ModuleConfig mConfigs[] = new ModuleConfig[list.size()];
