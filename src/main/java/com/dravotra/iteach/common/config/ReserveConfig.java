@@ -93,6 +93,7 @@ public class ReserveConfig implements ConfigDataListener {
 
 	public void setLevCode(String levCode) {
 		this.levCode = levCode;
+		this.levDes = this.config.getStringValue(this.levCode, null);
 	}
 
 	public String getLevDes() {
