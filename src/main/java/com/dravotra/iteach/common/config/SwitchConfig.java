@@ -321,9 +321,9 @@ public class SwitchConfig {
     public synchronized boolean addArrayItem(String moduleName, ArrayItem aitem) {
 
         ModuleConfig mcfg = getModuleConfig(moduleName);
-        // The duplicate check only looks at plain items, so an existing array item with the same
-        // name does not block this add.
-        if (mcfg.getItem(aitem.getName()) != null)
+        // An existing plain item or array item with the same name blocks this add.
+        if (mcfg.getItem(aitem.getName()) != null
+                || mcfg.getArrayItem(aitem.getName()) != null)
             return false;
 
         mcfg.getElement().addContent(aitem.getElement());
