@@ -242,8 +242,8 @@ public class SystemConfig {
      * @return ModuleConfig[]
      */
     public ModuleConfig[] getModuleConfigs() {
-        // This does not call checkConfig first, so it throws NullPointerException if nothing has
-        // been loaded yet.
+        // The document is loaded first if nothing has been loaded yet.
+        checkConfig(null);
         List list = sysElement.getChildren("ModuleConfig");
         ModuleConfig[] mConfigs = new ModuleConfig[list.size()];
         Element element = null;
@@ -319,9 +319,9 @@ public class SystemConfig {
     public synchronized boolean addArrayItem(String moduleName, ArrayItem aitem) {
 
         ModuleConfig mcfg = getModuleConfig(moduleName);
-        // The duplicate check only looks at plain items, so an existing array item with the same
-        // name does not block this add.
-        if (mcfg.getItem(aitem.getName()) != null)
+        // The duplicate check looks at both plain items and array items with the same name.
+        if (mcfg.getItem(aitem.getName()) != null
+                || mcfg.getArrayItem(aitem.getName()) != null)
             return false;
 
         mcfg.getElement().addContent(aitem.getElement());
