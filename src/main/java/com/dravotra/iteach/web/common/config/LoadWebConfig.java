@@ -434,6 +434,9 @@ public class LoadWebConfig implements ConfigDataListener {
 	 * 等待时间，配置值为秒，返回毫秒
 	 */
 	public String getWaitTime() {
+		if ("".equals(waitTime)) {
+			return waitTime;
+		}
 		Integer ww = Integer.parseInt(waitTime) * 1000;
 		return ww.toString();
 	}
