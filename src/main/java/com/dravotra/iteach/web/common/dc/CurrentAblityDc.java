@@ -205,9 +205,11 @@ public class CurrentAblityDc implements DataRefreshListener {
 		float[] valRead = new float[7];
 		float[] valEssay = new float[7];
 
-		// An empty list here leaves currentAllMap unchanged, because getBasePaperInfo returns an
+		// An empty list here leaves currentAllMap empty, because getBasePaperInfo returns an
 		// empty list after logging a query failure.
 		List<CurrentScoreMain> csList = getBasePaperInfo(conn);
+		currentAllMap.clear();
+		stuList.clear();
 
 		int stuId = 0;
 		// A student's totals are written when the next student id shows up; the empty row added at
@@ -288,9 +290,8 @@ public class CurrentAblityDc implements DataRefreshListener {
 						as.add(amEssay);
 						as.add(amMath);
 						
-						// Entries are put into the existing maps and never removed, so a student
-						// who has left the window keeps the value from an earlier reload, and
-						// stuList gains another copy of the id on every reload.
+						// Entries are put into the maps, which are cleared at the start of each
+						// reload.
 						currentAllMap.put(stuId, as);
 						
 						stuList.add(stuId);
@@ -374,9 +375,9 @@ public class CurrentAblityDc implements DataRefreshListener {
 		ResultSet rs = null;
 		try {
 			
-			// The query has no ORDER BY, yet calculatAllWeights needs each student's rows to be
-			// next to each other.
-			sta = conn.prepareStatement("SELECT STUDENT_ID, count(*) testNum,sum(a.SCORE) as scoreNum,sum(a.MATH_SCORE) as mathNum,sum(a.READING_SCORE) as readNum,sum(a.ESSAY_SCORE) as essayNum,DATE_FORMAT(a.ALTERTIME,'%Y-%m') as formatDate from app_student_paper_index a GROUP BY a.STUDENT_ID,DATE_FORMAT(a.ALTERTIME,'%Y-%m')");
+			// The query orders by student, because calculatAllWeights needs each student's rows to
+			// be next to each other.
+			sta = conn.prepareStatement("SELECT STUDENT_ID, count(*) testNum,sum(a.SCORE) as scoreNum,sum(a.MATH_SCORE) as mathNum,sum(a.READING_SCORE) as readNum,sum(a.ESSAY_SCORE) as essayNum,DATE_FORMAT(a.ALTERTIME,'%Y-%m') as formatDate from app_student_paper_index a GROUP BY a.STUDENT_ID,DATE_FORMAT(a.ALTERTIME,'%Y-%m') ORDER BY a.STUDENT_ID");
 
 			rs = sta.executeQuery();
 			if (rs != null) {
