@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Map;
 
@@ -70,7 +71,7 @@ public class HttpRequester {
 			if (i > 0) {
 				param.append("&");
 			}
-			param.append(entry.getKey()).append("=").append(entry.getValue());
+			param.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=").append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 			i++;
 		}
 		PrintWriter out = new PrintWriter(url_con.getOutputStream());
@@ -79,11 +80,11 @@ public class HttpRequester {
 		out.close();
 
 		// 获取远程返回的数据
-		BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(url_con.getInputStream()));
+		BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(url_con.getInputStream(), "UTF-8"));
 		StringBuffer buff = new StringBuffer();
 		String line;
 		while ((line = localBufferedReader.readLine()) != null) {
-			String lineStr = new String(line.getBytes(), "utf-8");
+			String lineStr = line;
 			lineStr = lineStr.replaceAll("\r", "");
 			lineStr = lineStr.replace("\n", "");// remove [\n]
 			lineStr = lineStr.replace(" ", "");// remove space
