@@ -78,9 +78,9 @@ public final class Tools {
 				// afterlink stays empty.
 				if(url.indexOf("lid=")+4-url.length()<0){
 					String tmp = url.substring(url.indexOf("lid=")+4,url.length());
-					// The check is "> 0", not ">= 0", so a value that starts right at "&"
-					// ("lid=&x=1") drops the "&x=1" tail.
-					if(tmp.indexOf("&")>0)
+					// The check is ">= 0", so a value that starts right at "&"
+					// ("lid=&x=1") keeps the "&x=1" tail.
+					if(tmp.indexOf("&")>=0)
 					afterlink=tmp.substring(tmp.indexOf("&"),tmp.length());
 				}
 			}
@@ -125,11 +125,11 @@ public final class Tools {
 				Map mapData = dataSource.get(j);
 			
              // keys must be non-null whenever dataSource has rows. Each value is cast to String,
-             // so a non-String value throws ClassCastException, and a null value throws at
-             // getBytes.
+             // so a non-String value throws ClassCastException, and a null value is written as
+             // an empty column.
              for(String key: keys){
 				
-				String dataStr =(String) mapData.get(key);
+				String dataStr = getStringValue((String) mapData.get(key));
 				
 				row.append(dataStr);
 				int length = 0;
@@ -161,7 +161,7 @@ public final class Tools {
 	 */
 	public static HSSFWorkbook excelExport(List<Map> dataSource,List<String> items,List<String> keys,String title){
         // Row 0 holds the merged title, row 1 the item headers, and the body starts at row 2. Row
-        // and cell indexes are cast to short, which caps the sheet at 32767 rows.
+        // indexes are passed as int and cell indexes are cast to short.
         HSSFWorkbook wb = new HSSFWorkbook();
         HSSFSheet sheet = wb.createSheet("Sheet 1");
         
@@ -193,7 +193,7 @@ public final class Tools {
 		if(dataSource!=null){
 			for(Map detail:dataSource){
 				int column = 0;
-				row = sheet.createRow((short)countT);
+				row = sheet.createRow(countT);
 			    for(String key: keys){
 					cell = row.createCell((short)column);
 					// String.valueOf turns a missing key into the text "null" rather than an empty
