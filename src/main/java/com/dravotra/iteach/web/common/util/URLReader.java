@@ -69,8 +69,8 @@ public class URLReader {
 
     public static String getWordExampleByDict(String word) {
         String xml = "";
+        WebClient webClient = new WebClient();
         try {
-        	WebClient webClient = new WebClient();
         	//2.设置浏览器参数
     		webClient.getOptions().setJavaScriptEnabled(true);
     		webClient.getOptions().setCssEnabled(false);
@@ -122,6 +122,8 @@ public class URLReader {
 		} catch (Exception e1) {
 			System.out.println("获取不到网页的源码,出现异常：" + e1);
 			log.error("调用在线翻译出错：word=" + word + e1);
+		} finally {
+			webClient.close();
 		}
         return xml;
     }
@@ -239,7 +241,7 @@ public class URLReader {
     	  // parsing below only fills local variables.
     	  in.read(cbuf);
 			List<String> words = new ArrayList<String>();
-			for(int i=0; i<cbuf.length; i++){
+			for(int i=0; i+2<cbuf.length; i++){
 				
 				if(cbuf[i+2]=='\0'){
 					break;
@@ -247,7 +249,7 @@ public class URLReader {
 				if(cbuf[i]=='<' && cbuf[i+1]=='p' && cbuf[i+2]=='s'){
 					int j=1;
 					String entities="";
-					while(cbuf[i+2+j]!='<'){
+					while(i+2+j<cbuf.length && cbuf[i+2+j]!='<'){
 						entities += "&#"+ (int)cbuf[i+2+j] + ";";
 						j++;
 					}
