@@ -886,6 +886,11 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 
 						@Override
 						public void onSuccess(String response) {
+							ResponseBean rb = JsonUtils.jsonToResponseBean(response);
+							if (rb.getReturnCode() != 100) {
+								Toast.makeText(mActivity, rb.getReturnMess().toString(), Toast.LENGTH_SHORT).show();
+								return;
+							}
 							practice_dotextpage_relativeLayout03_editText
 									.setText("");
 							ShowBaseCommentInfo commentInfo = new ShowBaseCommentInfo();

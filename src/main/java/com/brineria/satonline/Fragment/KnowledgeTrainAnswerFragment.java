@@ -619,6 +619,11 @@ public class KnowledgeTrainAnswerFragment extends BaseFragment implements View.O
 						@Override
 						public void onSuccess(String response) {
 							Log.i(TAG, "_response:" + response);
+							ResponseBean rb = JsonUtils.jsonToResponseBean(response);
+							if (rb.getReturnCode() != 100) {
+								Toast.makeText(mActivity, rb.getReturnMess().toString(), Toast.LENGTH_SHORT).show();
+								return;
+							}
 
 							practice_dotextpage_relativeLayout03_editText.setText("");
 							ShowBaseCommentInfo commentInfo = new ShowBaseCommentInfo();
