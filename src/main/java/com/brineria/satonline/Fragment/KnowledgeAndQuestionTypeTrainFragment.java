@@ -315,11 +315,11 @@ public class KnowledgeAndQuestionTypeTrainFragment extends Fragment implements V
                                 // Only statistics are copied onto the beans read from assets;
                                 // names and structure always come from the local JSON files.
                                 if (questionTypeArrayList != null && questionTypeArrayList.size() > 0) {
-                                    for (int i = 0; i < questionTypeArrayList.size(); i++) {
+                                    for (int i = 0; i < questionTypeArrayList.size() && i < questionTypeBeanList.size(); i++) {
                                         KnowledgeConfigBean bean = questionTypeArrayList.get(i);
                                         // Same pairing by index as for knowledge groups: both
-                                        // question-type lists must be in the same order and the
-                                        // server list must not be longer than the local one.
+                                        // question-type lists must be in the same order; server
+                                        // entries beyond the local list are skipped.
                                         KnowledgeConfigBean jsonBean = questionTypeBeanList.get(i);
                                         if (bean.getDemenId() == jsonBean.getDemenId()) {
                                             jsonBean.setCollectNum(bean.getCollectNum());
@@ -331,13 +331,12 @@ public class KnowledgeAndQuestionTypeTrainFragment extends Fragment implements V
                                 }
 
                                 if (arrayList != null && arrayList.size() > 0) {
-                                    for (int i = 0; i < arrayList.size(); i++) {
+                                    for (int i = 0; i < arrayList.size() && i < KnowledgeBeanList.size(); i++) {
                                         KnowledgeConfigBean bean = arrayList.get(i);
                                         // Server and local groups are paired by position, not by
                                         // lookup, so both lists must share order; a pair whose
-                                        // demenId differs keeps its local values and children. A
-                                        // server list longer than the local one throws
-                                        // IndexOutOfBoundsException.
+                                        // demenId differs keeps its local values and children.
+                                        // Server entries beyond the local list are skipped.
                                         KnowledgeConfigBean jsonBean = KnowledgeBeanList.get(i);
                                         if (bean.getDemenId() == jsonBean.getDemenId()) {
                                             jsonBean.setCollectNum(bean.getCollectNum());

@@ -251,7 +251,7 @@ public class IndividualWrongTopicActivity extends BaseScreen implements View.OnC
                         // Only the knowledge list from the asset file is shown if the server
                         // returns no groups.
                         if (arrayList != null && arrayList.size() > 0){
-                            for (int i =0;i < arrayList.size();i++ ){
+                            for (int i =0;i < arrayList.size() && i < KnowledgeBeanList.size();i++ ){
                                 KnowledgeConfigBean bean = arrayList.get(i);
                                 // Server groups are paired with the asset groups by position, not
                                 // by id, so entry i of the response is only merged when its
