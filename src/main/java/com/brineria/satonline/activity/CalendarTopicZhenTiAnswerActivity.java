@@ -1089,10 +1089,13 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 
 						} else if (item == 1) {
 							initImageFile();
+							if (tempFile == null) {
+								return;
+							}
 							// 打开图片选择器
 							Intent intent = new Intent(Intent.ACTION_PICK);
 							intent.setDataAndType(
-									MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									"image/*");
 							intent.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(tempFile));
@@ -1283,8 +1286,11 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 			try {
 				// The camera file is copied into MediaStore and then deleted. The image is read
 				// back from the returned content URI.
-				u = Uri.parse(MediaStore.Images.Media.insertImage(
-						getContentResolver(), tempFile.getAbsolutePath(), null, null));
+				String insertedUri = MediaStore.Images.Media.insertImage(
+						getContentResolver(), tempFile.getAbsolutePath(), null, null);
+				if (insertedUri != null) {
+					u = Uri.parse(insertedUri);
+				}
 				if (!tempFile.delete()) {
 					Log.i("logMarker", "Failed to delete " + tempFile);
 				}

@@ -576,16 +576,22 @@ public class IndividualPersonInfoActivity extends BaseScreen
 					public void onClick(DialogInterface dialog, int item) {
 						// Item 0 is the camera and item 1 is the gallery. initFile must run first
 						// so tempFile exists. If there is no SD card, tempFile stays null and
-						// Uri.fromFile receives null.
+						// nothing is opened.
 						if (item == 0) {
 							initFile();
+							if (tempFile == null) {
+								return;
+							}
 							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 							startActivityForResult(intent, OPEN_CAMERA_CODE);
 						} else if (item == 1) {
 							initFile();
+							if (tempFile == null) {
+								return;
+							}
 							Intent intent = new Intent(Intent.ACTION_PICK);
-							intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+							intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 							intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
 							startActivityForResult(intent, OPEN_GALLERY_CODE);
 						}
@@ -677,10 +683,13 @@ public class IndividualPersonInfoActivity extends BaseScreen
 					Bundle extras = data.getExtras();
 					if (extras != null) {
 						Bitmap imageBitmap = (Bitmap) extras.get("data");
-						mImageCaptureUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-								imageBitmap, null, null));
-						getPath(mImageCaptureUri);
-						updateHeadImageBase64();
+						String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(),
+								imageBitmap, null, null);
+						if (insertedUri != null) {
+							mImageCaptureUri = Uri.parse(insertedUri);
+							getPath(mImageCaptureUri);
+							updateHeadImageBase64();
+						}
 					}
 				}
 
