@@ -178,7 +178,7 @@ public class EstimateScoreReportActity extends BaseScreen implements
 				oks.setText(titleStr + baseURL + "&share=fwef");
 
 				oks.setTitle(titleStr);
-				oks.setTitleUrl(titleStr + baseURL + "&share=fwef");
+				oks.setTitleUrl(baseURL + "&share=fwef");
 				oks.setUrl(baseURL + "&share=fwef");
 				oks.setComment(titleStr + baseURL + "&share=fwef");
 				// site是分享此内容的网站名称

@@ -180,7 +180,7 @@ public class DiscloseContentActivity extends BaseActivity {
 			String titleStr = discloseInfo.getTitle();
 			oks.setText(titleStr + baseURL);
 			oks.setTitle(titleStr);
-			oks.setTitleUrl(titleStr + baseURL);
+			oks.setTitleUrl(baseURL);
 			oks.setUrl(baseURL);
 			oks.setComment(titleStr + baseURL);
 			oks.setSite(getString(R.string.app_name));

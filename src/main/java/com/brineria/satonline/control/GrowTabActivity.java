@@ -98,7 +98,7 @@ public class GrowTabActivity extends BaseActivity{
 			// page sends one, so shared text can be just the URL.
 			oks.setText(titleStr+baseURL+"&share=fwef");// 默认文本
 			oks.setTitle(titleStr);
-			oks.setTitleUrl(titleStr+baseURL+"&share=fwef");// 标题的超连接
+			oks.setTitleUrl(baseURL+"&share=fwef");// 标题的超连接
 			oks.setUrl(baseURL+"&share=fwef");// 微信分享
 			oks.setComment(titleStr+baseURL+"&share=fwef");
 			oks.setSite(this.getString(R.string.app_name));

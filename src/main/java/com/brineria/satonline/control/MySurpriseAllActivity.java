@@ -332,7 +332,7 @@ public class MySurpriseAllActivity extends BaseActivity {
 		baseURL = URLString.SATONLINE_URI + "/app/shareUserTaskRewards" +"?userId="+bean.getId();
 		oks.setText(titleStr+baseURL);
 		oks.setTitle(titleStr);
-		oks.setTitleUrl(titleStr+baseURL);
+		oks.setTitleUrl(baseURL);
 		oks.setUrl(baseURL);
 		oks.setComment(titleStr+baseURL);
 		oks.setSite(getString(R.string.app_name));

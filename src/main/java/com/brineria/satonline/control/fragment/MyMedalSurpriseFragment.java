@@ -246,7 +246,7 @@ public class MyMedalSurpriseFragment extends BaseFragmentTalk {
 		// title标题
 		oks.setTitle(titleStr);
 		// titleUrl是标题的网络链接，QQ和QQ空间等使用
-		oks.setTitleUrl(titleStr + baseURL);
+		oks.setTitleUrl(baseURL);
 		// url仅在微信（包括好友和朋友圈）中使用
 		oks.setUrl(baseURL);
 		// comment是我对这条分享的评论，仅在人人网和QQ空间使用
