@@ -254,6 +254,7 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 				public void onSuccess(String response) {
 					Log.i(TAG, "加载评论_response:"+response);
 					ResponseBean rb = JsonUtils.jsonToResponseBean(response);
+					flag=_flag;
 					if(rb.getReturnCode()==100){
 						// A reply whose message is empty or the text "null" counts as no data and
 						// posts message 200.
@@ -266,7 +267,6 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 							listComment=comments;
 							loadStamp=commentDetails.getLoadStamp();
 							refreshStamp=commentDetails.getRefreshStamp();
-							flag=_flag;
 							if(_flag==1){
 								tempRefresh=refreshStamp;
 							}else if(_flag==2){
@@ -291,6 +291,7 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 				@Override
 				public void onFail(String reponse) {
 				dialog(reponse);
+				xListView.stopLoadMore();
 				}});
 		}else
 			Toast.makeText(mActivity, "网络不可用,请检查网络", 0).show();

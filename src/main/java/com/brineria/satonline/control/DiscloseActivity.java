@@ -125,6 +125,9 @@ public class DiscloseActivity extends BaseActivity implements XListView.IXListVi
 							     System.out.println("----------------------------");
 
 							     ResponseBean rb = JsonUtils.jsonToResponseBean(response);
+							     // The flag is kept so that a 200 message knows whether the request was a
+							     // refresh/first load or a load-more.
+							     flag = refreshFlag;
 							     // Return code 100 means the request succeeded; an empty or
 							     // literal "null" message is treated the same as a failure and
 							     // sends 200, the no-data path.
@@ -154,10 +157,6 @@ public class DiscloseActivity extends BaseActivity implements XListView.IXListVi
 											tempRefresh = refreshStamp;
 											tempLoadStamp = loadStamp;
 										}
-										// The flag is kept so that a later 200 message knows
-										// whether the request was a refresh/first load or a
-										// load-more.
-										flag = refreshFlag;
 										mainHandler.sendEmptyMessage(100);
 							    	 }
 
@@ -167,7 +166,7 @@ public class DiscloseActivity extends BaseActivity implements XListView.IXListVi
 						
 						}
 					    public void onSuccess(InputStream inputStream) {}
-					    public void onFail(String reponse){dialog(reponse);}
+					    public void onFail(String reponse){dialog(reponse); xListView.stopLoadMore();}
 					 });
 		}else{dialog("网络不可用,请检查网络");}
 	}

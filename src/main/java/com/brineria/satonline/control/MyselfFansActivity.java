@@ -327,6 +327,9 @@ public class MyselfFansActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onSuccess(String response) {
 				final ResponseBean rb = JsonUtils.jsonToResponseBean(response);
+				// flag records the type of this request. Case 200 reads it to decide whether
+				// load-more stays enabled.
+				flag = requestType;
 				if (rb.getReturnCode() == 100) {
 					// returnMess can arrive as the literal text "null". That, or an empty text, is
 					// treated as no data (message 200).
@@ -338,9 +341,6 @@ public class MyselfFansActivity extends BaseActivity implements XListView.IXList
 						allList = JsonUtils.getBaseObjectInfosforJSON(response, UserAttentionDetail.class);
 						loadStamp = topicDetails.getLoadStamp();
 						refreshStamp = topicDetails.getRefreshStamp();
-						// flag records the type of the last successful request. Case 200 reads it
-						// to decide whether load-more stays enabled.
-						flag = requestType;
 						// Refresh advances only the refresh stamp and load-more only the load
 						// stamp. Type 0 resets both, so the next refresh or load-more continues
 						// from this reply.
@@ -367,9 +367,10 @@ public class MyselfFansActivity extends BaseActivity implements XListView.IXList
 
 			@Override
 			public void onFail(String reponse) {
-				// The failure text from the request layer is shown as it is. The list footer is
-				// not stopped here.
+				// The failure text from the request layer is shown as it is, and the list footer
+				// stops loading.
 				Toast.makeText(mActivity, reponse, Toast.LENGTH_SHORT).show();
+				xListView.stopLoadMore();
 			}
 
 		});

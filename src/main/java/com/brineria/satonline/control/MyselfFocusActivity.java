@@ -77,7 +77,7 @@ public class MyselfFocusActivity extends BaseActivity implements XListView.IXLis
 				xListView.stopLoadMore();
 				break;
 			case 200://没有数据
-				// After an empty reply, loading more stays enabled if the last successful request
+				// After an empty reply, loading more stays enabled if the request
 				// was a first load or a refresh, and is switched off if it was a load-more, since
 				// older data has run out.
 				if(flag == 1 || flag == 0){
@@ -181,6 +181,7 @@ public class MyselfFocusActivity extends BaseActivity implements XListView.IXLis
 				System.out.println("------关注列表_________response:------------------------------------------" + response);
 				System.out.println("------------------------------------------------");
 				ResponseBean responseBean = JsonUtils.jsonToResponseBean(response);
+				flag = _flag;
 				if (responseBean.getReturnCode() == 100) {
 					// The reply counts as empty both when it is blank and when it is the literal
 					// text "null".
@@ -204,9 +205,6 @@ public class MyselfFocusActivity extends BaseActivity implements XListView.IXLis
 							tempRefresh = refreshStamp;
 							tempLoadStamp = loadStamp;
 						}
-						// flag is updated only when data arrived, so a later "no data" reply is
-						// judged by the last request that returned rows.
-						flag = _flag;
 						mainHandler.sendEmptyMessage(100);
 					}else{
 						mainHandler.sendEmptyMessage(200);
@@ -220,6 +218,7 @@ public class MyselfFocusActivity extends BaseActivity implements XListView.IXLis
 			@Override
 			public void onFail(String reponse) {
 				Toast.makeText(mActivity, reponse, Toast.LENGTH_SHORT).show();
+				xListView.stopLoadMore();
 			}
 
 			@Override

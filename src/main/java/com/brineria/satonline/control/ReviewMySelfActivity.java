@@ -315,6 +315,7 @@ public class ReviewMySelfActivity extends BaseActivity implements
 
 							ResponseBean rb = JsonUtils
 									.jsonToResponseBean(response);
+							flag = _flag;
 							if (rb.getReturnCode() == 100) {
 								// The server may send the literal text "null" instead of an empty
 								// message, so both are treated as no data.
@@ -337,7 +338,6 @@ public class ReviewMySelfActivity extends BaseActivity implements
 									loadStamp = topicDetails.getLoadStamp();
 									refreshStamp = topicDetails
 											.getRefreshStamp();
-									flag = _flag;
 									// Flag 1 updates only the refresh stamp and flag 2 only the
 									// load stamp. Flag 0 (first load or reload after delete) sets
 									// both, so each direction continues from this page.
@@ -365,6 +365,7 @@ public class ReviewMySelfActivity extends BaseActivity implements
 						@Override
 						public void onFail(String reponse) {
 							dialog(reponse);
+							xListView.stopLoadMore();
 						}
 					});
 		} else {
@@ -388,6 +389,7 @@ public class ReviewMySelfActivity extends BaseActivity implements
 			public void run() {
 				// The newest messages take the place of the rows shown.
 				reply_Adapter.setEmpty();
+				reply_Adapter.notifyDataSetChanged();
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				bean.setObjectId(studentId);
 				bean.setStatus(0);// 刷新

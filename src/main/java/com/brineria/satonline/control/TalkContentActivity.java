@@ -340,7 +340,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 			break;
 		case R.id.topic_favor_id:
 			// Ignores a tap once the topic is liked, as loaded or in this session.
-			if(topicInfo.isSupport() || isCurrentSuppor){
+			if(topicInfo==null || topicInfo.isSupport() || isCurrentSuppor){
 				break;
 			}
 			setSupportTopicMethod(String.valueOf(topicInfoId),"0",0,null);
@@ -367,6 +367,9 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 	}
 	
 	private void shareTopicInfoHandler(final View v){
+		if(topicInfo==null){
+			return;
+		}
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		}
@@ -387,7 +390,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 				 // 标题
 				 oks.setTitle(titleStr);
 				 // 标题链接
-				 oks.setTitleUrl(titleStr+baseURL);
+				 oks.setTitleUrl(baseURL);
 				 // 分享链接
 				 oks.setUrl(baseURL);
 				 // 分享评论
@@ -678,6 +681,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 				@Override
 				public void onSuccess(String response) {
 					ResponseBean rb = JsonUtils.jsonToResponseBean(response); 
+					flag=_flag;
 					if(rb.getReturnCode()==100){
 						if(!"null".equals(rb.getReturnMess().toString()) && !TextUtils.isEmpty(rb.getReturnMess().toString())){
 							TopicStaticInfo topicDetails = (TopicStaticInfo) JsonUtils.getGsonObj().fromJson(
@@ -686,7 +690,6 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 									BaseReviewInfo.class);
 							loadStamp = topicDetails.getLoadStamp();
 							refreshStamp = topicDetails.getRefreshStamp();
-							flag=_flag;
 							// A refresh (1) advances only the refresh stamp, and load-more (2)
 							// advances only the load stamp, so each direction pages independently.
 							// Any other flag sets both.
@@ -713,6 +716,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 				@Override
 				public void onFail(String reponse) { 
 					dialog(reponse);
+					xListView.stopLoadMore();
 				}
 			});
 		}else{

@@ -171,6 +171,7 @@ public class FreeTalkFragment extends BaseFragmentTalk implements XListView.IXLi
 				// so both lists are cleared here to keep them in step.
 				allList.clear();
 				free_adapter.setEmpty();
+				free_adapter.notifyDataSetChanged();
 				// Reloads from page 0, where a later load-more continues.
 				pageNum = 0;
 				onRefreshDate(userToken,circleId, 0);

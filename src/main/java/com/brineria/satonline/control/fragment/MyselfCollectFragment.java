@@ -260,6 +260,7 @@ public class MyselfCollectFragment extends BaseFragmentTalk implements XListView
 					public void onSuccess(String response) {
 						Log.i(TAG, "收藏列表_response:"+response);
 						ResponseBean rp=JsonUtils.jsonToResponseBean(response);
+						flag = flag2;
 						// Only return code 100 with a message body that is neither empty nor the
 						// literal "null" counts as data; everything else is reported as "no data".
 						if(rp.getReturnCode()==100){
@@ -270,7 +271,6 @@ public class MyselfCollectFragment extends BaseFragmentTalk implements XListView
 								loadStamp=topicDetails.getLoadStamp();
 								refreshStamp=topicDetails.getRefreshStamp();
 								System.out.println("_flag:"+flag2+"获得loadStamp"+loadStamp+"____________获得refreshStamp："+refreshStamp);
-								flag = flag2;
 								// Pull-to-refresh keeps only the new refresh stamp, and load-more
 								// keeps only the load stamp. The first load sets both, so each
 								// direction continues from its own edge.
@@ -297,6 +297,7 @@ public class MyselfCollectFragment extends BaseFragmentTalk implements XListView
 					public void onFail(String reponse) {
 						// A failed request only shows a dialog, and the list is left as it is.
 						dialog(reponse);
+						baseListView.stopLoadMore();
 					}
 				});
 			}else dialog("网络不可用,请检查网络");

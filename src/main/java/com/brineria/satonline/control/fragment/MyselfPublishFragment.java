@@ -370,6 +370,7 @@ public class MyselfPublishFragment extends BaseFragmentTalk implements XListView
 			public void run() {
 				// The newest page takes the place of the rows shown.
 				publish_Adapter.setEmpty();
+				publish_Adapter.notifyDataSetChanged();
 				// 下拉刷新时状态设为0
 				QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				bean.setObjectId(studentId);

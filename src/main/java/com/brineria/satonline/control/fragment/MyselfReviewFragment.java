@@ -313,6 +313,7 @@ public class MyselfReviewFragment extends BaseFragmentTalk  implements XListView
 						@Override
 						public void onSuccess(String response) {
 							ResponseBean rb = JsonUtils.jsonToResponseBean(response);
+							flag = _flag;
 							if (rb.getReturnCode() == 100) {
 
 								// The server may return the literal text "null" or an empty body.
@@ -337,7 +338,6 @@ public class MyselfReviewFragment extends BaseFragmentTalk  implements XListView
 										// load-more updates only tempLoadStamp, and the first load
 										// seeds both, so later requests start from the right
 										// point.
-										flag = _flag;
 										if (flag == 1) {
 											tempRefresh = refreshStamp;
 										}else if(flag==2){
@@ -359,6 +359,7 @@ public class MyselfReviewFragment extends BaseFragmentTalk  implements XListView
 						@Override
 						public void onFail(String reponse) {
 							dialog(reponse);
+							baseListView.stopLoadMore();
 						}
 					});
 		}else{
@@ -549,6 +550,7 @@ public class MyselfReviewFragment extends BaseFragmentTalk  implements XListView
 			@Override
 			public void run() {
 				reply_Adapter.setEmpty();
+				reply_Adapter.notifyDataSetChanged();
 				 QueryObjectConfigBean bean = new QueryObjectConfigBean();
 				 bean.setObjectId(studentId);
 				 bean.setStatus(0);
