@@ -53,9 +53,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void setLocalImage(final ImageView img , String picURL) {
         // lastIndexOf("/", 49) searches backward from index 49, so the name part depends on the
-        // URL's prefix being fixed. It returns -1 if there is no slash, and substring(-1) then
-        // throws.
-        String sdlocalName =   picURL.substring(picURL.lastIndexOf("/", 49));  
+        // URL's prefix being fixed. With no slash there, the whole URL is the name.
+        if (picURL == null || "null".equals(picURL)) {
+            return;
+        }
+        int slashIndex = picURL.lastIndexOf("/", 49);
+        String sdlocalName = slashIndex >= 0 ? picURL.substring(slashIndex) : "/" + picURL;
         String sdURL = SatonlineConstant.imgDir+SatonlineConstant.imgCache + sdlocalName;
         File file = new File(sdURL); 
         // The cached copy is used first. Otherwise the image is fetched by URL, unless the URL is

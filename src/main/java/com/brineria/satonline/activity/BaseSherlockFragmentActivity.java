@@ -535,6 +535,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				unzip();
 			}else{
+				det_Dialog.dismiss();
 				dialog("SD卡不存在,不能下载资源包");
 			}
 		}
