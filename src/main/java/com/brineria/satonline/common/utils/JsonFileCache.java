@@ -72,9 +72,12 @@ public class JsonFileCache {
 		file.delete();
 		file.createNewFile();
 		DataOutputStream dos = new DataOutputStream(new FileOutputStream(file));
-		dos.writeUTF(json);
-		dos.flush();
-		dos.close();
+		try {
+			dos.writeUTF(json);
+			dos.flush();
+		} finally {
+			dos.close();
+		}
 	}
 
 	private boolean removeCache(String dirPath) {

@@ -365,9 +365,8 @@ public class MainInfoConfig {
 	        ArrayItem aitem) {
 	    
 		ModuleConfig mcfg = this.getModuleConfig(moduleName);
-		// Only plain items are checked, so an ArrayItem whose name matches an existing array item
-		// is still added.
-		if (mcfg.getItem(aitem.getName()) != null) {
+		// Plain items and array items with the same name both block the add.
+		if (mcfg.getItem(aitem.getName()) != null || mcfg.getArrayItem(aitem.getName()) != null) {
 		    return false;
 	    } else {
 	        mcfg.getElement().addContent(aitem.getElement());

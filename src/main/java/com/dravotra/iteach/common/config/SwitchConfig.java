@@ -244,8 +244,8 @@ public class SwitchConfig {
      * @return ModuleConfig[]
      */
     public ModuleConfig[] getModuleConfigs() {
-        // This does not call checkConfig first, so it throws NullPointerException if nothing has
-        // been loaded yet.
+        // The document is loaded first if nothing has been loaded yet.
+        checkConfig(null);
         List list = sysElement.getChildren("ModuleConfig");
         ModuleConfig[] mConfigs = new ModuleConfig[list.size()];
         Element element = null;

@@ -35,10 +35,9 @@ public class URLReader {
          	  char[] cbuf = new char[10000];
          	  in.read(cbuf);
   			List<String> words = new ArrayList<String>();
-  			for(int i=0; i<cbuf.length; i++){
+  			for(int i=0; i+2<cbuf.length; i++){
   				
-  				// Scanning stops at the first NUL within the buffer. A response that fills all
-  				// 10000 chars makes cbuf[i+2] go out of bounds.
+  				// Scanning stops at the first NUL within the buffer.
   				if(cbuf[i+2]=='\0'){
   					break;
   				}
@@ -46,7 +45,7 @@ public class URLReader {
   					System.out.println(i);
   					int j=1;
   					String entities="";
-  					while(cbuf[i+2+j]!='<'){
+  					while(i+2+j<cbuf.length && cbuf[i+2+j]!='<'){
   						// Each char between "<ps" and the next "<" becomes a decimal character
   						// reference, e.g. 'a' gives "&#97;". The first char after "<ps" (normally
   						// '>') is skipped because j starts at 1.
