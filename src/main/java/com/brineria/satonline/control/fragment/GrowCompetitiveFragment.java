@@ -54,19 +54,13 @@ public class GrowCompetitiveFragment extends Fragment {
 	private String url;
 
 	/**
-	 * One shared instance per process: the same fragment object is handed out on every call, so
-	 * its fields and arguments persist between uses.
+	 * Not assigned: getInstance hands out a new fragment object on every call, so fields and
+	 * arguments do not carry over between uses.
 	 */
 	private static GrowCompetitiveFragment _growFragmentGeneral = null;
 
-	/**
-	 * Lazy creation with no synchronization; meant to be called from the main thread only.
-	 */
 	public static GrowCompetitiveFragment getInstance() {
-		if (_growFragmentGeneral == null) {
-			_growFragmentGeneral = new GrowCompetitiveFragment();
-		}
-		return _growFragmentGeneral;
+		return new GrowCompetitiveFragment();
 	}
 
 	@Override

@@ -49,19 +49,13 @@ public class GrowFragmentGeneral extends Fragment {
 	private String url;
 
 	/**
-	 * One shared instance per process: the same fragment object is handed out on every call, so
-	 * its fields and arguments persist between uses.
+	 * Not assigned: getInstance hands out a new fragment object on every call, so fields and
+	 * arguments do not carry over between uses.
 	 */
 	private static GrowFragmentGeneral _growFragmentGeneral = null;
 
-	/**
-	 * Lazy creation with no synchronization; meant to be called from the main thread only.
-	 */
 	public static GrowFragmentGeneral getInstance() {
-		if (_growFragmentGeneral == null) {
-			_growFragmentGeneral = new GrowFragmentGeneral();
-		}
-		return _growFragmentGeneral;
+		return new GrowFragmentGeneral();
 	}
 
 	// 获取Tab标签参数

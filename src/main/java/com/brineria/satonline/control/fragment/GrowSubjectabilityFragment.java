@@ -47,14 +47,10 @@ public class GrowSubjectabilityFragment extends Fragment {
 	/*---------------------------------handler-----------------------*/
 	private Handler handler_profile, handler_competitive, handler_school, handler_subjectability, handler_trend;
 	/**
-	 * Created lazily on the first call; later calls return that same fragment instead of building
-	 * a new one.
+	 * Builds a new fragment on every call.
 	 */
 	public static GrowSubjectabilityFragment getInstance() {
-        if (_growFragmentGeneral == null) {
-        	_growFragmentGeneral = new GrowSubjectabilityFragment();
-        }
-        return _growFragmentGeneral;
+        return new GrowSubjectabilityFragment();
     }
 	
 	/*请求 Bundle 参数*/

@@ -47,14 +47,10 @@ public class GrowTrendFragment extends Fragment {
 	/*---------------------------------handler-----------------------*/
 	private Handler handler_profile, handler_competitive, handler_school, handler_subjectability, handler_trend;
 	/**
-	 * Created lazily on the first call; later calls return that same fragment instead of building
-	 * a new one.
+	 * Builds a new fragment on every call.
 	 */
 	public static GrowTrendFragment getInstance() {
-        if (_growFragmentGeneral == null) {
-        	_growFragmentGeneral = new GrowTrendFragment();
-        }
-        return _growFragmentGeneral;
+        return new GrowTrendFragment();
     }
 	
 	/*请求 Bundle 参数*/
