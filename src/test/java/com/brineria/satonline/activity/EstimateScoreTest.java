@@ -7,6 +7,7 @@ import static com.brineria.satonline.AppTestSupport.backend;
 import static com.brineria.satonline.AppTestSupport.next;
 import static com.brineria.satonline.AppTestSupport.post;
 import static com.brineria.satonline.AppTestSupport.signIn;
+import static com.brineria.satonline.AppTestSupport.waitFor;
 import static com.brineria.satonline.AppTestSupport.waitForRequests;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
 
@@ -91,13 +92,14 @@ public class EstimateScoreTest {
 		return answer;
 	}
 
-	/** The view of a question page once its question shows. */
+	/** The view of a question page once its question shows (a passage's question in a view of its own). */
 	private static View page(int position) throws Exception {
 		EstimateScoreAnswerActivity.pager.setCurrentItem(position, false);
 		final Fragment f = (Fragment) EstimateScoreAnswerActivity.pager.getAdapter().instantiateItem(EstimateScoreAnswerActivity.pager, position);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return f.getView() != null && f.getView().findViewById(R.id.practice_dotextpage_problem_content_02).getVisibility() == View.VISIBLE;
+				return f.getView() != null && (f.getView().findViewById(R.id.practice_dotextpage_problem_content_02).getVisibility() == View.VISIBLE
+						|| ((TextView) f.getView().findViewById(R.id.practice_dotextpage_problem_content)).length() > 0);
 			}
 		});
 		return f.getView();
@@ -183,6 +185,38 @@ public class EstimateScoreTest {
 		View first = page(0);
 		assertEquals("B", ((TextView) first.findViewById(R.id.you_right_answer_id)).getText().toString());
 		assertEquals(View.VISIBLE, first.findViewById(R.id.practice_dotextpage_relativaLayout02).getVisibility());
+
+		// A comment the server refuses (blank once trimmed) says why and is not listed as added.
+		int comments = store.comments.size();
+		((EditText) first.findViewById(R.id.practice_dotextpage_relativeLayout03_editText)).setText("   ");
+		first.findViewById(R.id.practice_dotextpage_add_comment).performClick();
+		waitFor(review, null);
+		assertEquals("参数错误：缺少content", ShadowToast.getTextOfLatestToast());
+		assertEquals(comments, store.comments.size());
+		assertEquals("   ", ((EditText) first.findViewById(R.id.practice_dotextpage_relativeLayout03_editText)).getText().toString());
+	}
+
+	@Test
+	public void leavingWithEveryQuestionAnsweredSubmitsThePaper() throws Exception {
+		TrainTabActivity tab = estimates();
+		row(tab, R.id.esimatescore_listView_onfinish, 1).findViewById(R.id.esimate_son_relativeLayout).performClick();
+		EstimateScoreAnswerActivity answer = answering(tab, 8);
+		for (int i = 0; i < 8; i++) {
+			if (i == 5) {// question 16, a grid-in
+				View gridIn = page(i);
+				((EditText) gridIn.findViewById(R.id.practice_dotextpage_linearLayout01_editText)).setText("7");
+				gridIn.findViewById(R.id.practice_dotextpage_looking).performClick();
+			} else {
+				choose(page(i), 1);
+			}
+		}
+		ShadowAlertDialog.reset();
+		answer.onBackPressed();
+		waitFinishing(answer);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		Store.Sheet sheet = store.work(store.byLoginName(name)).tests.get(2);
+		assertEquals(2, sheet.status);
+		assertEquals(8, sheet.answers.size());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import static com.brineria.satonline.CommunityTestSupport.showsRows;
 import static com.brineria.satonline.CommunityTestSupport.student;
 import static com.brineria.satonline.CommunityTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -104,6 +105,20 @@ public class GroupsMySelfActivityTest {
 		ShadowLooper.idleMainLooper();
 		delete(page(pager, PUBLISHED));
 		assertNull(store.topic(mine));
+	}
+
+	@Test
+	public void aDeleteTheServerRefusesIsNotReportedAsDone() throws Exception {
+		signIn("ring", "secret1");
+		String token = BaseApp.getStoreValue("token");
+		int mine = publish(token, 1, "两处登录", "另一台手机已删");
+		GroupsMySelfActivity ring = open(SatonlineConstant.STUDENT_BEAN.getId(), PUBLISHED, null);
+		ListView published = page((ViewPager) ring.findViewById(R.id.pager_id), PUBLISHED);
+		waitUntil(showsRows(published, 1));
+		post(URLString.getDeleteDiscloseDetails, "token", token, "topicId", "" + mine);
+		delete(published);
+		assertTrue(ShadowToast.showedToast("删除失败"));
+		assertFalse(ShadowToast.showedToast("已删除"));
 	}
 
 	@Test

@@ -17,16 +17,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +110,14 @@ public class GroupsTalkActivityTest {
 		waitUntil(showsRows(list, 10));
 		loadMore(list);
 		waitUntil(showsRows(list, Math.min(20, n)));
+
+		// A load-more tried without a network leaves the footer ready for another try.
+		ConnectivityManager network = (ConnectivityManager) talk.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(network).setActiveNetworkInfo(null);
+		loadMore(list);
+		HeaderViewListAdapter rowsAndFooter = (HeaderViewListAdapter) list.getAdapter();
+		View footer = rowsAndFooter.getView(rowsAndFooter.getCount() - 1, null, list);
+		assertEquals("查看更多", ((TextView) ((ViewGroup) footer).getChildAt(0)).getText().toString());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dravotra.iteach.web.common.dc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravotra.iteach.ServerTestSupport;
@@ -158,5 +159,16 @@ public class DataCacheTest {
 		List<AdsVo> ads = AdsDC.getInstance().getAdsList("junitAd", "img", null);
 		assertEquals("/img/banner.png", ads.get(0).getPath());
 		assertEquals("横幅", AdsDC.getInstance().getAdsInfoList("junitAd").get(0).getAdsName());
+
+		// a student whose papers are all deleted drops out on the next reload
+		insert("insert into app_student_paper_index (student_id, paper_id, score, math_score, reading_score, essay_score,"
+				+ " paper_status, essay_status) values (?, ?, 900, 400, 500, 6, 3, 1)", STUDENT + 1, paperId);
+		changed("app_student_paper_index");
+		DCManager.getInstance().poll();
+		assertNotNull(current.getCurrentAllMap().get(STUDENT + 1));
+		insert("delete from app_student_paper_index where student_id = ?", STUDENT + 1);
+		changed("app_student_paper_index");
+		DCManager.getInstance().poll();
+		assertNull(current.getCurrentAllMap().get(STUDENT + 1));
 	}
 }
