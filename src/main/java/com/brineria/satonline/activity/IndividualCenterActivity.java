@@ -359,7 +359,7 @@ public class IndividualCenterActivity extends BaseScreen implements View.OnClick
                     if (rb.getReturnCode() == 100) {
                         // The returned message holds the version info as JSON and is turned into
                         // an AppVersionInfo before the version check runs.
-                        avif = (AppVersionInfo) JsonUtils.getGsonObj().fromJson(rb.getReturnMess().toString(), AppVersionInfo.class);
+                        avif = JsonUtils.getGsonObj().fromJson(rb.getReturnMess().toString(), AppVersionInfo.class);
                         updateVersion();
                     } else {
                         dialog(rb.getReturnMess().toString());

@@ -172,7 +172,7 @@ public class RegistActivity extends BaseScreen implements View.OnClickListener {
 						ResponseBean rb = JsonUtils.jsonToResponseBean(response);
 						if(rb.getReturnCode() == 100){
 							dialog("注册成功");
-							SignUserBean userBean = (SignUserBean) JsonUtils.getGsonObj().fromJson(
+							SignUserBean userBean = JsonUtils.getGsonObj().fromJson(
 									rb.getReturnMess().toString(),
 									SignUserBean.class);
 							SatonlineConstant.STUDENT_BEAN = userBean.getStudentBean() ;

@@ -278,7 +278,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 							ResponseBean rb = JsonUtils
 									.jsonToResponseBean(response);
 							if (rb.getReturnCode() == 100) {
-								SignUserBean userBean = (SignUserBean) JsonUtils
+								SignUserBean userBean = JsonUtils
 										.getGsonObj().fromJson(
 												rb.getReturnMess().toString(),
 												SignUserBean.class);

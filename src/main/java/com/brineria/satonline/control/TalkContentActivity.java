@@ -156,7 +156,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 									// The server may send the literal text "null" as well as an
 									// empty message; both are treated as no data.
 									if(!"null".equals(rb.getReturnMess().toString()) && !TextUtils.isEmpty(rb.getReturnMess().toString())){
-										BaseTopicDetailComment baseTopicDes = (BaseTopicDetailComment) JsonUtils.getGsonObj().fromJson(
+										BaseTopicDetailComment baseTopicDes = JsonUtils.getGsonObj().fromJson(
 												rb.getReturnMess().toString(), BaseTopicDetailComment.class);
 										//从返回的数据中获取话题详情
 										topicInfo = JsonUtils.getBaseTopicInfoForDetailComment(response);
@@ -684,7 +684,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 					flag=_flag;
 					if(rb.getReturnCode()==100){
 						if(!"null".equals(rb.getReturnMess().toString()) && !TextUtils.isEmpty(rb.getReturnMess().toString())){
-							TopicStaticInfo topicDetails = (TopicStaticInfo) JsonUtils.getGsonObj().fromJson(
+							TopicStaticInfo topicDetails = JsonUtils.getGsonObj().fromJson(
 									rb.getReturnMess().toString(), TopicStaticInfo.class);
 							allList = JsonUtils.getBaseObjectInfosforJSON(response,
 									BaseReviewInfo.class);
