@@ -1182,7 +1182,7 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 				fileName = path + File.separator + "crop_cache_file.jpg";
 				tempFile = new File(fileName);
 			} else {
-				Toast.makeText(mContext, "请插入SD卡", 0).show();
+				Toast.makeText(mContext, "请插入SD卡", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1574,7 +1574,7 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 						"pai.png", paperId + "", sectionId + "", stuBean.getId() + "");
 				if (BaseApp.getStoreValue(SatonlineConstant.getReturnCode).equals(
 						"100")) {
-					Toast.makeText(mContext, "拍照上传成功！", 0).show();
+					Toast.makeText(mContext, "拍照上传成功！", Toast.LENGTH_SHORT).show();
 					BaseApp.saveStoreValue(SatonlineConstant.getReturnCode,
 							"code");
 				}
@@ -1601,7 +1601,7 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 						"pai.png", paperId + "", sectionId + "", stuBean.getId() + "");
 				if (BaseApp.getStoreValue(SatonlineConstant.getReturnCode).equals(
 						"100")) {
-					Toast.makeText(mContext, "拍照上传成功！", 0).show();
+					Toast.makeText(mContext, "拍照上传成功！", Toast.LENGTH_SHORT).show();
 					BaseApp.saveStoreValue(SatonlineConstant.getReturnCode,
 							"code");
 				}

@@ -217,7 +217,7 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 				String queryConfig=JSON.toJSONString(queryQuestionConfigBean);
 				onRefreshDate(queryConfig, 1);
 				onLoad();
-				Toast.makeText(context, "刷新完成", 1).show();
+				Toast.makeText(context, "刷新完成", Toast.LENGTH_LONG).show();
 				xListView.setPullLoadEnable(true);
 				}
 		}, 2000);
@@ -294,7 +294,7 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 				xListView.stopLoadMore();
 				}});
 		}else
-			Toast.makeText(mActivity, "网络不可用,请检查网络", 0).show();
+			Toast.makeText(mActivity, "网络不可用,请检查网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override  
@@ -307,7 +307,7 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 	// Whitespace-only input passes this check and is sent trimmed, which can be empty.
 	if(content.length()==0||TextUtils.isEmpty(content))
 	{
-		Toast.makeText(mActivity, "请输入评论内容", 0).show();
+		Toast.makeText(mActivity, "请输入评论内容", Toast.LENGTH_SHORT).show();
 	}else{
 		if(BaseApp.IsNetworkAvailble(mActivity)){
 		String commentTime=Long.toString(System.currentTimeMillis());
@@ -341,7 +341,7 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 					addCommentInfo.setStudentPic(student.getPicPath());
 					mainHandler.sendEmptyMessage(300);
 				}else{
-					Toast.makeText(mActivity, "评论失败", 0).show();
+					Toast.makeText(mActivity, "评论失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
@@ -349,10 +349,10 @@ public class CommentInfoActivity extends BaseScreen implements XListView.IXListV
 			}
 			@Override
 			public void onFail(String reponse) {
-				Toast.makeText(mActivity, "评论失败", 0).show();
+				Toast.makeText(mActivity, "评论失败", Toast.LENGTH_SHORT).show();
 			}});
 	}else
-			Toast.makeText(mActivity, "网络不可用,请检查网络", 0).show();
+			Toast.makeText(mActivity, "网络不可用,请检查网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -179,7 +179,7 @@ public class EstimateScoreActivity extends BaseSherlockFragmentActivity {
 
 					});
 		} else {
-			Toast.makeText(mActivity, "网络不可用,请检查网络", 0).show();
+			Toast.makeText(mActivity, "网络不可用,请检查网络", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -102,7 +102,7 @@ public class EstimateTitleDetialsActivity extends BaseScreen implements
 
 			requestDataUrl(URLString.AUTHORDETIALS, paramMap1);
 		} else {
-			Toast.makeText(mActivity, "网络不可用,请检查网络", 0).show();
+			Toast.makeText(mActivity, "网络不可用,请检查网络", Toast.LENGTH_SHORT).show();
 		}
 
 	}

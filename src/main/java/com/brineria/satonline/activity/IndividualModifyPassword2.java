@@ -92,10 +92,10 @@ public class IndividualModifyPassword2 extends BaseScreen implements View.OnClic
 		System.out.println("---------修改密码----------老密码------------");
 		System.out.print("------------修改密码----------------------");
 		if (!stuBean.getPassword().equals(password)) {
-			Toast.makeText(this, "原密码错误",0).show();
+			Toast.makeText(this, "原密码错误", Toast.LENGTH_SHORT).show();
 			return ;
 		} else if (newPassword.equals("")) {
-			Toast.makeText(this, "密码不能为空", 0).show();
+			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		else if("".equals(confirmPassword)){
@@ -107,7 +107,7 @@ public class IndividualModifyPassword2 extends BaseScreen implements View.OnClic
 			return;
 		}
 		else if (!newPassword.equals(confirmPassword)) {
-			Toast.makeText(this, "两次密码不匹配", 0).show();
+			Toast.makeText(this, "两次密码不匹配", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

@@ -89,7 +89,7 @@ public class ChatAllHistoryActivity extends BaseActivity {
 					StudentBean mStudentBean = adapter.getItem(position).getmStudentBean();
 					// A conversation with the logged-in user's own name only shows a toast.
 					if (username.equals(BaseApp.newInstance().getUserName()))
-						Toast.makeText(ChatAllHistoryActivity.this, cantChatWithYourselfText, 0).show();
+						Toast.makeText(ChatAllHistoryActivity.this, cantChatWithYourselfText, Toast.LENGTH_SHORT).show();
 					else {
 						// 进入聊天页面
 						Intent intent = new Intent(ChatAllHistoryActivity.this, ChatActivity.class);

@@ -444,7 +444,7 @@ public class MyFriendsActivity extends BaseActivity implements View.OnClickListe
 							if (rb.getReturnCode() == 100) {
 								// Only return code 100 gives a toast. Other codes are silent, and
 								// transport failures go to onFail as a dialog.
-								Toast.makeText(mContext, "取消关注成功", 0).show();
+								Toast.makeText(mContext, "取消关注成功", Toast.LENGTH_SHORT).show();
 							}
 						}
 

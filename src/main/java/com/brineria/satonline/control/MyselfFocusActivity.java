@@ -85,8 +85,7 @@ public class MyselfFocusActivity extends BaseActivity implements XListView.IXLis
 				}else{
 					xListView.setPullLoadEnable(false);
 				}
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "没有数据", 0).show();
+				Toast.makeText(mContext, "没有数据", Toast.LENGTH_SHORT).show();
 				xListView.stopLoadMore();
 				break;
 			default:
@@ -251,7 +250,7 @@ public class MyselfFocusActivity extends BaseActivity implements XListView.IXLis
 				onRefreshDate(queryConfig, 1);
 				onLoad();
 				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(mContext, "刷新完成", 1).show();
+				Toast.makeText(mContext, "刷新完成", Toast.LENGTH_LONG).show();
 				xListView.setPullLoadEnable(true);
 			}
 		}, 2000);
@@ -460,7 +459,7 @@ public class MyselfFocusActivity extends BaseActivity implements XListView.IXLis
 						adapter = new MListAdapter(mContext,allList);
 						xListView.setAdapter(adapter);
 						
-						Toast.makeText(mContext, "取消关注成功", 0).show();
+						Toast.makeText(mContext, "取消关注成功", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
