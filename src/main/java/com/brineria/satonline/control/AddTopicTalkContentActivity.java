@@ -107,13 +107,13 @@ public class AddTopicTalkContentActivity extends BaseActivity implements CropHan
 				"请选择图片").setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				if (item == 0) {
-					// Request codes 128 and 127 are passed to CropHelper.handleResult unchanged,
-					// so they must match the codes that library expects.
+					// The request codes are passed to CropHelper.handleResult unchanged, so they
+					// are the codes that library expects.
 					Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
 					// 执行拍照操作，并保存到这个文件路径下
-					startActivityForResult(intent, 128);
+					startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 				} else if (item == 1) {
-					startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams), 127);
+					startActivityForResult(CropHelper.buildCropFromGalleryIntent(mCropParams), CropHelper.REQUEST_CROP);
 				}
 			}
 		}).create();

@@ -346,8 +346,7 @@ public class FreeTalkFragment extends BaseFragmentTalk implements XListView.IXLi
 			// The holder is set as the tag on both paths, so recycled views keep theirs.
 			convertView.setTag(holder);
 			final BaseTopicInfo model = mList.get(position);
-			// 8 is View.GONE.
-			holder.freeBackText.setVisibility(8);
+			holder.freeBackText.setVisibility(View.GONE);
 			
 			String title = model.getTopicTitle();// 标题
 			// Titles longer than 15 characters are cut to 15 and end in "...". Content is cut at
