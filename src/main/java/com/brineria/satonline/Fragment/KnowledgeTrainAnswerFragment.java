@@ -523,7 +523,7 @@ public class KnowledgeTrainAnswerFragment extends BaseFragment implements View.O
 										localQuestionInfo = mQuestionInfoDBUtil.getModelByQuestionId(String.valueOf(questionId));
 										localOptionsList = mQuestionInfoDBUtil.getTitleOptionByQuestionId(String.valueOf(questionId));
 										SimpleDataCached.getInstance().putData(String.valueOf(questionId),localQuestionInfo);
-										SimpleDataCached.getInstance().putData(String.valueOf(String.valueOf(questionId)) + "_option", localOptionsList);
+										SimpleDataCached.getInstance().putData(String.valueOf(questionId) + "_option", localOptionsList);
 									} else {
 										localQuestionInfo = new Question();
 
@@ -552,7 +552,7 @@ public class KnowledgeTrainAnswerFragment extends BaseFragment implements View.O
 										List<TitleOption> listOption = baseDetailInfo.getOptions();
 										if (!Utility.isEmpty(listOption)) {
 											localOptionsList = listOption;
-											SimpleDataCached.getInstance().putData(String.valueOf(String.valueOf(questionId)) + "_option",listOption);
+											SimpleDataCached.getInstance().putData(String.valueOf(questionId) + "_option",listOption);
 											for (int i = 0; i < listOption.size(); i++) {
 												TitleOption option = listOption.get(i);
 												mQuestionInfoDBUtil.insertOptionData(questionId,option);

@@ -100,7 +100,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 		int init_recourceCode = SatonlineConstant.init_recourceCode;
 		System.out.println("_______recourceCode:"+recourceCode+"_init_recourceCode:"+init_recourceCode);
 		if(StringUtil.isEmpty(recourceCode) || Integer.valueOf(recourceCode) <= init_recourceCode){
-			BaseApp.saveStoreValue(SatonlineConstant.rescourceCode, new StringBuilder().append(init_recourceCode).toString());
+			BaseApp.saveStoreValue(SatonlineConstant.rescourceCode, String.valueOf(init_recourceCode));
 		}
 		
 		initOnCreate();

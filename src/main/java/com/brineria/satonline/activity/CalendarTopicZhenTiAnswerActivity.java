@@ -830,7 +830,7 @@ public class CalendarTopicZhenTiAnswerActivity extends BaseScoreAnswerActivity i
 					}
 				} else {
 					SimpleDataCached.getInstance().putData(
-							String.valueOf(String.valueOf(questionId))
+							String.valueOf(questionId)
 									+ "_option", localOptionsList);
 				}
 			}

@@ -545,7 +545,7 @@ public class EstimateScoreAnswerActivity extends BaseScoreAnswerActivity impleme
 						SimpleDataCached.getInstance().putData(String.valueOf(questionId), localQuestionInfo);
 						List<TitleOption> listOption = baseDetailInfo.getOptions();
 						if (!Utility.isEmpty(listOption)) {
-							SimpleDataCached.getInstance().putData(String.valueOf(String.valueOf(questionId)) + "_option", listOption);
+							SimpleDataCached.getInstance().putData(String.valueOf(questionId) + "_option", listOption);
 						}
 					}
 				} else {
@@ -565,11 +565,11 @@ public class EstimateScoreAnswerActivity extends BaseScoreAnswerActivity impleme
 						if (baseDetailInfo != null) {
 							List<TitleOption> listOption = baseDetailInfo.getOptions();
 							if (!Utility.isEmpty(listOption)) {
-								SimpleDataCached.getInstance().putData(String.valueOf(String.valueOf(questionId)) + "_option", listOption);
+								SimpleDataCached.getInstance().putData(String.valueOf(questionId) + "_option", listOption);
 							}
 						}
 					} else {
-						SimpleDataCached.getInstance().putData(String.valueOf(String.valueOf(questionId)) + "_option", localOptionsList);
+						SimpleDataCached.getInstance().putData(String.valueOf(questionId) + "_option", localOptionsList);
 					}
 				}
 			}
@@ -600,7 +600,7 @@ public class EstimateScoreAnswerActivity extends BaseScoreAnswerActivity impleme
 				break;
 			
 			case 100:
-				butCommnetNum.setText(new StringBuilder().append(commnetNum).toString());
+				butCommnetNum.setText(String.valueOf(commnetNum));
 				break;
 			}
 		}

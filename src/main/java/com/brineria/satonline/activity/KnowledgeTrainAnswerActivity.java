@@ -148,8 +148,7 @@ public class KnowledgeTrainAnswerActivity extends SherlockFragmentActivity imple
 					break;
 				case 100:
 					butCommnetNum
-							.setText(new StringBuilder(String.valueOf(commnetNum))
-									.toString());
+							.setText(String.valueOf(commnetNum));
 					break;
 				default:
 					break;

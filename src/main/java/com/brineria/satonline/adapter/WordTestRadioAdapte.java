@@ -314,9 +314,7 @@ public class WordTestRadioAdapte extends BaseAdapter {
 				// the source URL's layout.
 				String sdlocalName = source.substring(source.lastIndexOf(
 						"/", 49));
-				String sdURL = new StringBuilder(String.valueOf(SatonlineConstant.imgDir))
-						.append(SatonlineConstant.imgCache).append(sdlocalName)
-						.toString();
+				String sdURL = SatonlineConstant.imgDir + SatonlineConstant.imgCache + sdlocalName;
 				File filesd = new File(sdURL);
 				if (filesd.exists() && sdURL != null) {
 					drawable = Drawable.createFromPath(filesd.getAbsolutePath());

@@ -192,9 +192,7 @@ public class AddTopicContentActivity extends BaseActivity{
 			if (FileUtils.ExistSDCard()) {
 				//创建文件夹
 				String path = FileUtils.getStorageDirectory(BaseApp.context);
-				fileName = new StringBuilder(String.valueOf(path))
-						.append(File.separator).append("crop_cache_file.jpg")
-						.toString();
+				fileName = path + File.separator + "crop_cache_file.jpg";
 				tempFile = new File(fileName);
 			} else {
 				dialog("请插入SD卡");

@@ -259,7 +259,7 @@ public class MySurpriseAllActivity extends BaseActivity {
 	  @SuppressWarnings("unchecked")
 	  private void loadDate() {
 			if (BaseApp.IsNetworkAvailble(mActivity)) {
-				BasicNameValuePair studentIdNa = new BasicNameValuePair("studentId",new StringBuilder(String.valueOf(studentId)).toString());
+				BasicNameValuePair studentIdNa = new BasicNameValuePair("studentId",String.valueOf(studentId));
 				BasicNameValuePair userInfo = new BasicNameValuePair("token",userToken);
 				List<BasicNameValuePair> paramMap = new ArrayList<BasicNameValuePair>();
 				paramMap.add(userInfo);

@@ -142,7 +142,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 			if(topicInfoId!=0){
 				if(BaseApp.IsNetworkAvailble(mActivity)){
 					BasicNameValuePair token=new BasicNameValuePair("token", userToken);
-					BasicNameValuePair topicIdStr=new BasicNameValuePair("topicId", new StringBuilder().append(topicInfoId).toString());
+					BasicNameValuePair topicIdStr=new BasicNameValuePair("topicId", String.valueOf(topicInfoId));
 					List<BasicNameValuePair> paramMap = new ArrayList<BasicNameValuePair>();
 					paramMap.add(token);
 					paramMap.add(topicIdStr);
@@ -555,7 +555,7 @@ public class TalkContentActivity extends BaseActivity implements IXListViewListe
 				// Integer.valueOf throw.
 				supportNum = Integer.valueOf(holder.support_num.getText().toString()==null ? "0" :holder.support_num.getText().toString());
 			}
-			holder.support_num.setText(new StringBuilder().append(supportNum+1).toString());
+			holder.support_num.setText(String.valueOf(supportNum+1));
 			holder.support_num.setEnabled(false);
 			revMod.setSupportNum(supportNum+1);
 			revMod.setSupport(true);

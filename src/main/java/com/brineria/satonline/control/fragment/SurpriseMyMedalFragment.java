@@ -559,7 +559,7 @@ public class SurpriseMyMedalFragment extends BaseFragmentTalk {
     private void headData() {
         if (BaseApp.IsNetworkAvailble(mActivity)) {
             BasicNameValuePair student = new BasicNameValuePair("studentId",
-                    new StringBuilder(String.valueOf(SatonlineConstant.SCHOOL_ID)).toString());
+                    String.valueOf(SatonlineConstant.SCHOOL_ID));
             BasicNameValuePair token = new BasicNameValuePair("token",
                     BaseApp.getStoreValue("token"));
             List<BasicNameValuePair> paramMap = new ArrayList<BasicNameValuePair>();

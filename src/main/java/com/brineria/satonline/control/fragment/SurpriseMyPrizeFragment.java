@@ -378,8 +378,7 @@ public class SurpriseMyPrizeFragment extends BaseFragmentTalk {
 		// 请求参数 学生Id
 		if (BaseApp.IsNetworkAvailble(mActivity)) {
 			BasicNameValuePair student = new BasicNameValuePair("studentId",
-					new StringBuilder(String.valueOf(SatonlineConstant.SCHOOL_ID))
-							.toString());
+					String.valueOf(SatonlineConstant.SCHOOL_ID));
 			BasicNameValuePair token = new BasicNameValuePair("token",
 					BaseApp.getStoreValue("token"));
 			List<BasicNameValuePair> paramMap = new ArrayList<BasicNameValuePair>();
