@@ -39,7 +39,7 @@ public class MySurpriseNewViewpagAdapter extends FragmentPagerAdapter {
 
         // Caller titles are used only when the current student's id differs from the school id;
         // otherwise the defaults stay.
-        if (SatonlineConstant.SCHOOL_ID != currentbean.getId().intValue()) {
+        if (SatonlineConstant.VIEWED_STUDENT_ID != currentbean.getId().intValue()) {
 
             this.titleStr = _titleStr;
         }

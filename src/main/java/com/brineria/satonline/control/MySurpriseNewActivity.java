@@ -69,7 +69,7 @@ public class MySurpriseNewActivity extends BaseActivity {
 			studentId = bundle.getInt("studentId");
 			// The viewed student's id is stored in a static field. initViews compares it with the
 			// current user to choose between "my" and "TA" tab labels.
-			SatonlineConstant.SCHOOL_ID = studentId;
+			SatonlineConstant.VIEWED_STUDENT_ID = studentId;
 		} else {
 			dialog("获得用户Id为空");
 			finish();
@@ -129,7 +129,7 @@ public class MySurpriseNewActivity extends BaseActivity {
 	 */
 	private void initViews() {
 		// 查看他人时使用“TA的”标签
-		if(SatonlineConstant.SCHOOL_ID!=getCurrentStudentId().getId()){
+		if(SatonlineConstant.VIEWED_STUDENT_ID!=getCurrentStudentId().getId()){
 			adapter = new MySurpriseNewViewpagAdapter(getSupportFragmentManager(),
 					this, titleTaStr);
 		}else{

@@ -48,7 +48,7 @@ public class SatonlineConstant {
 	public static List<Canvas> listCanvas = new ArrayList<Canvas>();
 	public static int fontsize = 0;
 	public static int GRADE_ID; // 年级ID
-	public static int SCHOOL_ID; // 学校ID
+	public static int VIEWED_STUDENT_ID; // 正在查看其惊喜（勋章、奖品）的学生ID
 	public static String GRADE_NAME; // 年级名称
 	public static String SCHOOL_NAME; // 学校名称
 	public static StudentBean STUDENT_BEAN = null;

@@ -130,9 +130,9 @@ public class SurpriseMyMedalFragment extends BaseFragmentTalk {
             }
         });
 
-        // The exchange button is shown only when the current bean's id equals SCHOOL_ID; for any
-        // other id it keeps the visibility set by the layout.
-        if (SatonlineConstant.SCHOOL_ID == currentbean.getId()) {
+        // The exchange button is shown only when the current bean's id equals VIEWED_STUDENT_ID; for
+        // any other id it keeps the visibility set by the layout.
+        if (SatonlineConstant.VIEWED_STUDENT_ID == currentbean.getId()) {
             receiveBut.setVisibility(View.VISIBLE);
         }
         return view;
@@ -363,7 +363,7 @@ public class SurpriseMyMedalFragment extends BaseFragmentTalk {
             super.handleMessage(msg);
             switch (msg.what) {
             case 100:
-                if (SatonlineConstant.SCHOOL_ID == currentbean.getId()) {
+                if (SatonlineConstant.VIEWED_STUDENT_ID == currentbean.getId()) {
                     // The button is made visible only when there is at least one medal.
                     if (surprisesList.size() > 0) {
                         receiveBut.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class SurpriseMyMedalFragment extends BaseFragmentTalk {
                         animateFirstListener);
             }
             //不是学校的徽章没有这个按钮
-            if (SatonlineConstant.SCHOOL_ID == currentbean.getId()) {
+            if (SatonlineConstant.VIEWED_STUDENT_ID == currentbean.getId()) {
                 holder.checkbox.setVisibility(View.VISIBLE);
                 holder.checkbox.setChecked(model.isSelected());
             }
@@ -553,13 +553,13 @@ public class SurpriseMyMedalFragment extends BaseFragmentTalk {
     }
 
     /**
-     * Fetches the medal list. The studentId parameter is filled with SCHOOL_ID, not with the id of
-     * stuBean.
+     * Fetches the medal list of the viewed student: the studentId parameter is VIEWED_STUDENT_ID,
+     * not the id of stuBean.
      */
     private void headData() {
         if (BaseApp.IsNetworkAvailble(mActivity)) {
             BasicNameValuePair student = new BasicNameValuePair("studentId",
-                    String.valueOf(SatonlineConstant.SCHOOL_ID));
+                    String.valueOf(SatonlineConstant.VIEWED_STUDENT_ID));
             BasicNameValuePair token = new BasicNameValuePair("token",
                     BaseApp.getStoreValue("token"));
             List<BasicNameValuePair> paramMap = new ArrayList<BasicNameValuePair>();

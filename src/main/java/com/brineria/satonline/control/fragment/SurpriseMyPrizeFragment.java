@@ -57,9 +57,9 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Grid of reward entries for the current student; when the current bean's id equals SCHOOL_ID,
- * entries can be checked and exchanged for phone credit after entering a phone number, name and
- * carrier.
+ * Grid of reward entries for the current student; when the current bean's id equals
+ * VIEWED_STUDENT_ID, entries can be checked and exchanged for phone credit after entering a phone
+ * number, name and carrier.
  */
 public class SurpriseMyPrizeFragment extends BaseFragmentTalk {
 	private Activity mActivity;
@@ -131,9 +131,9 @@ public class SurpriseMyPrizeFragment extends BaseFragmentTalk {
 				doReceive(v);
 			}
 		});
-		// The exchange button is only made visible here for the SCHOOL_ID account; other accounts
-		// never see it from this path.
-		if (SatonlineConstant.SCHOOL_ID == currentbean.getId().intValue()) {
+		// The exchange button is only made visible here when the viewed student is the current
+		// user; other students never see it from this path.
+		if (SatonlineConstant.VIEWED_STUDENT_ID == currentbean.getId().intValue()) {
 			receiveBut.setVisibility(View.VISIBLE);
 		}
 		return view;
@@ -378,7 +378,7 @@ public class SurpriseMyPrizeFragment extends BaseFragmentTalk {
 		// 请求参数 学生Id
 		if (BaseApp.IsNetworkAvailble(mActivity)) {
 			BasicNameValuePair student = new BasicNameValuePair("studentId",
-					String.valueOf(SatonlineConstant.SCHOOL_ID));
+					String.valueOf(SatonlineConstant.VIEWED_STUDENT_ID));
 			BasicNameValuePair token = new BasicNameValuePair("token",
 					BaseApp.getStoreValue("token"));
 			List<BasicNameValuePair> paramMap = new ArrayList<BasicNameValuePair>();
@@ -431,7 +431,7 @@ public class SurpriseMyPrizeFragment extends BaseFragmentTalk {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 100:
-				if (SatonlineConstant.SCHOOL_ID == currentbean.getId()
+				if (SatonlineConstant.VIEWED_STUDENT_ID == currentbean.getId()
 						.intValue()) {
 					if (surprisesList.size() > 0) {
 						receiveBut.setVisibility(View.VISIBLE);
@@ -519,9 +519,9 @@ public class SurpriseMyPrizeFragment extends BaseFragmentTalk {
 			if (!Utility.isEmpty(model.getRewardPath()))
 				imageLoader.displayImage(model.getRewardPath(), holder.pic,
 						options, animateFirstListener);
-			// Checkboxes are only shown and synced for the SCHOOL_ID account; otherwise a recycled
-			// view keeps whatever state it had.
-			if (SatonlineConstant.SCHOOL_ID == currentbean.getId().intValue()) {
+			// Checkboxes are only shown and synced when the viewed student is the current user;
+			// otherwise a recycled view keeps whatever state it had.
+			if (SatonlineConstant.VIEWED_STUDENT_ID == currentbean.getId().intValue()) {
 				holder.checkbox.setVisibility(View.VISIBLE);
 				holder.checkbox.setChecked(model.isSelected());
 			}
