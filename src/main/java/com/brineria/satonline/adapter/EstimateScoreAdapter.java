@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +73,6 @@ public class EstimateScoreAdapter extends BaseAdapter {
 			holder.sub = (TextView) convertView.findViewById(R.id.esimate_son_suo);
 			holder.progress = (RoundProgressBar) convertView.findViewById(R.id.esimate_progressBar_id);
 			holder.start = (ImageView) convertView.findViewById(R.id.esimate_btn_start);
-			holder.startBackground = holder.start.getBackground();
 			holder.esimate_new=(ImageView) convertView.findViewById(R.id.esimate_new_id);
 		}else{
 			holder = (AuctionHolder) convertView.getTag();
@@ -110,7 +108,7 @@ public class EstimateScoreAdapter extends BaseAdapter {
 				holder.start.setBackgroundResource(R.drawable.lock);
 			}else if(model.getIsDone()==0||"0".equals(model.getIsDone())){
 				holder.start.setVisibility(View.VISIBLE);
-				holder.start.setBackgroundDrawable(holder.startBackground);
+				holder.start.setBackgroundResource(R.drawable.icon_start);
 				// A miniAmount of 0 with an undone paper replaces the formatted threshold text
 				// with a prompt.
 				if(miniAmount==0){
@@ -167,7 +165,6 @@ public class EstimateScoreAdapter extends BaseAdapter {
 	}
 	class AuctionHolder {
 		ImageView start,esimate_new;
-		Drawable startBackground;
 		TextView title;
 		TextView sub;
 		RoundProgressBar progress;

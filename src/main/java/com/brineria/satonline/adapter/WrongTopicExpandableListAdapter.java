@@ -33,7 +33,6 @@ public class WrongTopicExpandableListAdapter extends BaseExpandableListAdapter{
 	 * on every getGroupView or getChildView call.
 	 */
 	private ImageView practice_add;
-	private int practice_add_group = -1;
 	private TextView practice_title;
     private LinearLayout practice_commen_parrnt_progressBar;
     private ImageView practice_commen_parent_dotext;
@@ -74,11 +73,7 @@ public class WrongTopicExpandableListAdapter extends BaseExpandableListAdapter{
 		// A new row is inflated on every call and convertView is never reused, so views added to
 		// the progress containers always start from an empty layout.
 		View view = LayoutInflater.from(context).inflate(R.layout.practice_common_son, null);
-		// practice_add is the icon of whichever group row was inflated last, so it is only changed
-		// when that row belongs to this child's group.
-		if (practice_add != null && practice_add_group == groupPosition) {
-			practice_add.setBackgroundResource(R.drawable.minus);
-		}
+		// The group row's icon is set in getGroupView from isExpanded.
 		
 		practice_son_smalltitle = (TextView) view.findViewById(R.id.practice_son_smalltitle);
 		practice_commen_son_dotext = (ImageView) view.findViewById(R.id.practice_commen_son_dotext);
@@ -203,7 +198,6 @@ public class WrongTopicExpandableListAdapter extends BaseExpandableListAdapter{
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.practice_commom_parent, null);
 		practice_add = (ImageView) view.findViewById(R.id.practice_add);
-		practice_add_group = groupPosition;
 		
 		practice_title = (TextView) view.findViewById(R.id.practice_title);
 		practice_commen_parrnt_progressBar = (LinearLayout) view.findViewById(R.id.practice_commen_parent_progressBar);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,16 +67,7 @@ public class WrongTopicListAdapter extends BaseExpandableListAdapter{
 			ViewGroup parent) {
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.practice_common_son, null);
-		// Changes the icon of this child's own group row when that row is currently laid out.
-		if (parent instanceof ExpandableListView) {
-			ExpandableListView listView = (ExpandableListView) parent;
-			int flatPos = listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition));
-			View groupRow = listView.getChildAt(flatPos - listView.getFirstVisiblePosition());
-			View groupAdd = groupRow == null ? null : groupRow.findViewById(R.id.practice_add);
-			if (groupAdd != null) {
-				groupAdd.setBackgroundResource(R.drawable.minus);
-			}
-		}
+		// The group row's icon is set in getGroupView from isExpanded.
 		
 		practice_son_smalltitle = (TextView) view.findViewById(R.id.practice_son_smalltitle);
 		practice_commen_son_dotext = (ImageView) view.findViewById(R.id.practice_commen_son_dotext);
