@@ -84,8 +84,7 @@ public class HttpRequester {
 		StringBuffer buff = new StringBuffer();
 		String line;
 		while ((line = localBufferedReader.readLine()) != null) {
-			String lineStr = line;
-			lineStr = lineStr.replaceAll("\r", "");
+			String lineStr = line.replaceAll("\r", "");
 			lineStr = lineStr.replace("\n", "");// remove [\n]
 			lineStr = lineStr.replace(" ", "");// remove space
 			buff.append(lineStr);
