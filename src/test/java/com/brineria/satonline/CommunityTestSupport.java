@@ -96,10 +96,14 @@ public class CommunityTestSupport {
 
 	/** Taps the load-more footer ("查看更多"). */
 	public static void loadMore(ListView list) {
-		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
-		ViewGroup footer = (ViewGroup) adapter.getView(adapter.getCount() - 1, null, list);
-		footer.getChildAt(0).performClick();
+		footer(list).getChildAt(0).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The list's load-more footer; its first child is the hint that is tapped. */
+	public static ViewGroup footer(ListView list) {
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		return (ViewGroup) adapter.getView(adapter.getCount() - 1, null, list);
 	}
 
 	/** Waits until a page of the pager lists a row with the text; returns that page's list. */

@@ -4,6 +4,7 @@ import static com.brineria.satonline.AppTestSupport.backend;
 import static com.brineria.satonline.AppTestSupport.signIn;
 import static com.brineria.satonline.AppTestSupport.waitFor;
 import static com.brineria.satonline.AppTestSupport.waitUntil;
+import static com.brineria.satonline.CommunityTestSupport.footer;
 import static com.brineria.satonline.CommunityTestSupport.loadMore;
 import static com.brineria.satonline.CommunityTestSupport.page;
 import static com.brineria.satonline.CommunityTestSupport.pageShowing;
@@ -28,9 +29,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,9 +114,7 @@ public class GroupsTalkActivityTest {
 		ConnectivityManager network = (ConnectivityManager) talk.get().getSystemService(Context.CONNECTIVITY_SERVICE);
 		Shadows.shadowOf(network).setActiveNetworkInfo(null);
 		loadMore(list);
-		HeaderViewListAdapter rowsAndFooter = (HeaderViewListAdapter) list.getAdapter();
-		View footer = rowsAndFooter.getView(rowsAndFooter.getCount() - 1, null, list);
-		assertEquals("查看更多", ((TextView) ((ViewGroup) footer).getChildAt(0)).getText().toString());
+		assertEquals("查看更多", ((TextView) footer(list).getChildAt(0)).getText().toString());
 	}
 
 	@Test
