@@ -209,7 +209,8 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 				// This re-renders the HTML after a downloaded image has been saved. Grouped
 				// questions refresh the material text, others the body, and the second body view
 				// is always refreshed.
-				if (Integer.parseInt(localQuestionInfo.getQuestionGroupId()) != 0) {
+				if (localQuestionInfo.getQuestionGroupId() != null
+						&& Integer.parseInt(localQuestionInfo.getQuestionGroupId()) != 0) {
 					practice_dotextpage_material_content
 							.setText(Html.fromHtml(
 									localQuestionInfo.getQuestionGroupName(),
@@ -565,7 +566,8 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 					}
 					SatonlineConstant.isExecuteContent = 0;
 					if (dm.widthPixels >= 1080) {
-						if (Integer.parseInt(localQuestionInfo
+						if (localQuestionInfo.getQuestionGroupId() != null
+								&& Integer.parseInt(localQuestionInfo
 								.getQuestionGroupId()) != 0) {
 							android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) practice_dotextpage_material_content
 									.getLayoutParams();
@@ -632,7 +634,12 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 					mHandler.sendEmptyMessage(2);
 				}
 			} else {
-				loadServiceData();
+				// From the UI thread: offline, its toasts can be made only there.
+				mActivity.runOnUiThread(new Runnable() {
+					public void run() {
+						loadServiceData();
+					}
+				});
 			}
 		}
 	}
@@ -1141,8 +1148,8 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 			// "pic<hash>.jpg" file or a network fetch. The first one that yields a drawable wins.
 			if (Utility.isEmpty(drawable)) {
 				// 有的是本地应用内部图片
-				String sdlocalName = source.substring(source.lastIndexOf("/",
-						49));
+				int slashIndex = source.lastIndexOf("/", 49);
+				String sdlocalName = slashIndex >= 0 ? source.substring(slashIndex) : "/" + source;
 				sdURL = SatonlineConstant.imgDir + SatonlineConstant.imgCache
 						+ sdlocalName;
 				File filesd = new File(sdURL);
@@ -1251,10 +1258,11 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 				new Thread() {
 					public void run() {
 						AsyncImageLoader.loadNetPic(urlParams);
-						setDrawableBounds(_dra, picName);
-						// sendEmptyMessage is safe from a worker thread, and the re-render itself
-						// still runs on the thread that owns myHandler.
-						myHandler.sendEmptyMessage(1);
+						// Only a saved image re-renders: the re-render asks again for one that
+						// failed, without end. sendEmptyMessage is safe from a worker thread, and
+						// the re-render itself still runs on the thread that owns myHandler.
+						if (setDrawableBounds(_dra, picName) != null)
+							myHandler.sendEmptyMessage(1);
 					};
 				}.start();
 			}

@@ -16,9 +16,11 @@ import static com.brineria.satonline.AppTestSupport.waitUntil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -232,6 +234,22 @@ public class CalendarTopicZhenTiTest {
 		assertEquals("完成度：2/4", ((TextView) row(tab.get(), R.id.esimatescore_listView_unfinish, 0).findViewById(R.id.zt_unfinish_son_num)).getText().toString());
 		String report = post(URLString.SATONLINE_URI + "/app/newReport?type=1&studentId=" + SatonlineConstant.STUDENT_BEAN.getId() + "&paperId=1");
 		assertTrue(report, report.contains("<td>0分8秒</td>"));
+	}
+
+	@Test
+	public void aQuestionNotStoredSaysSoWhenOpenedOffline() throws Exception {
+		submitted(11);
+		CalendarTopicZhenTiAnswerActivity section2 = openPaper();
+		page(0);
+		ConnectivityManager network = (ConnectivityManager) section2.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(network).setActiveNetworkInfo(null);
+		// Pages 0 and 1 are built and their questions stored; question 3's page asks the server.
+		CalendarTopicZhenTiAnswerActivity.pager.setCurrentItem(2, false);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast("网络不可用,请检查网络");
+			}
+		});
 	}
 
 	@Test
