@@ -311,9 +311,9 @@ public class WordTestRadioAdapte extends BaseAdapter {
 				}
 			} else {
 				// The search for the last slash starts at index 49, so the name kept depends on
-				// the source URL's layout.
-				String sdlocalName = source.substring(source.lastIndexOf(
-						"/", 49));
+				// the source URL's layout. With no slash there, the whole source is the name.
+				int slashIndex = source.lastIndexOf("/", 49);
+				String sdlocalName = slashIndex >= 0 ? source.substring(slashIndex) : "/" + source;
 				String sdURL = SatonlineConstant.imgDir + SatonlineConstant.imgCache + sdlocalName;
 				File filesd = new File(sdURL);
 				if (filesd.exists() && sdURL != null) {
