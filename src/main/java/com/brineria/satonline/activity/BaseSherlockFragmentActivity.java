@@ -437,12 +437,17 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 				}
 				
 				//解压
+				boolean unpacked = false;
 				if ("rar".equals(suffixName)) {
 					UnRar rar=new UnRar();
-					rar.unrar(fileString, directory+SatonlineConstant.imgCache);
+					unpacked = rar.unrar(fileString, directory+SatonlineConstant.imgCache);
 				} else if ("zip".equals(suffixName)) {
 					UnZip zip=new UnZip();
-					zip.unzip(fileString, directory+SatonlineConstant.imgCache);
+					unpacked = zip.unzip(fileString, directory+SatonlineConstant.imgCache);
+				}
+				// the new code is kept only now, so that a failed update is offered again
+				if (unpacked) {
+					BaseApp.saveStoreValue(SatonlineConstant.rescourceCode,updateResource.getResourceCode());
 				}
 			}else{
 				det_Dialog.dismiss();
@@ -507,7 +512,10 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 	}
 	
 	private void resourseJiexi(int code){
-		BaseApp.saveStoreValue(SatonlineConstant.rescourceCode,updateResource.getResourceCode());
+		// with a pack to download, unzip keeps the code once the pack is unpacked
+		if(code == 131 || StringUtil.isEmpty(updateResource.getResourcePath())){
+			BaseApp.saveStoreValue(SatonlineConstant.rescourceCode,updateResource.getResourceCode());
+		}
 		String path = updateResource.getResourcePath();
 		if(!StringUtil.isEmpty(path)){
 			//有资源包下载的路径
@@ -532,7 +540,9 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 		}
 		
 		if(code == 100 || code == 130){
-			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
+			if(downloaderUrl == null){
+				det_Dialog.dismiss();
+			}else if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				unzip();
 			}else{
 				det_Dialog.dismiss();

@@ -75,6 +75,15 @@ public class ResourcePackTest {
 		});
 	}
 
+	/** Waits for the code that the update keeps once it is done, after the pack is unpacked. */
+	private static void kept(final String code) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return code.equals(BaseApp.getStoreValue(SatonlineConstant.rescourceCode));
+			}
+		});
+	}
+
 	private String[] images() {
 		String[] names = cache.list();
 		Arrays.sort(names);
@@ -89,7 +98,7 @@ public class ResourcePackTest {
 	public void firstUpdateBringsEveryImageAndDropsEveryRevisedQuestion() throws Exception {
 		update(null);
 
-		assertEquals("20150202", BaseApp.getStoreValue(SatonlineConstant.rescourceCode));
+		kept("20150202");
 		assertArrayEquals(new String[] { "group1_bees.png", "group4_stars.png", "q15_rectangle.png" }, images());
 		assertEquals(48, BitmapFactory.decodeFile(new File(cache, "group1_bees.png").getPath()).getWidth());
 		assertArrayEquals(new boolean[] { false, true, false }, stored());
@@ -99,7 +108,7 @@ public class ResourcePackTest {
 	public void partialUpdatesBringOnlyImages130OrOnlyDropQuestions131() throws Exception {
 		// Questions current, images of the first version: the second pack only.
 		update("20150102");
-		assertEquals("20150202", BaseApp.getStoreValue(SatonlineConstant.rescourceCode));
+		kept("20150202");
 		assertArrayEquals(new String[] { "group1_bees.png", "group4_stars.png" }, images());
 		assertArrayEquals(new boolean[] { true, true, true }, stored());
 
@@ -130,5 +139,7 @@ public class ResourcePackTest {
 			}
 		});
 		assertEquals(0, images().length);
+		// the update is offered again at the next start
+		assertEquals(String.valueOf(SatonlineConstant.init_recourceCode), BaseApp.getStoreValue(SatonlineConstant.rescourceCode));
 	}
 }
