@@ -85,8 +85,10 @@ public class DiscloseContentActivity extends BaseActivity {
 		addSupportOne = (TextView) findViewById(R.id.addSupport_one_id);
 		readNum = (TextView) findViewById(R.id.read_number_id);
 		loadDate();
-		// Runs after loadDate because the page URL is built from discloseInfo's id.
-		webSetting();
+		// Runs after loadDate because the page URL is built from discloseInfo's id; an empty
+		// bundle gave none, and the screen is finishing.
+		if (discloseInfo != null)
+			webSetting();
 	}
 
 	private void uploadIdToken() {

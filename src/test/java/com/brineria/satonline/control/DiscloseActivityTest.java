@@ -14,6 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -67,6 +69,12 @@ public class DiscloseActivityTest {
 		String url = Shadows.shadowOf((WebView) content.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/app/getDiscloseDetails?id=4"));
 		assertTrue(post(url).contains("<h2>作文评分标准解读</h2>"));
+
+		// Started with extras that hold no disclosure, the page says so and closes.
+		DiscloseContentActivity none = Robolectric.buildActivity(DiscloseContentActivity.class,
+				new Intent().putExtras(new Bundle())).setup().get();
+		assertEquals("获得内容为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(none.isFinishing());
 	}
 
 	@Test
