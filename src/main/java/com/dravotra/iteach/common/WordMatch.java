@@ -28,7 +28,7 @@ public class WordMatch {
             String old;
             for (int i = 0; i < size; i++) {
                 old = oldStr[i];
-                result = orgStr.replace(old, subStr);
+                result = (i == 0 ? orgStr : result).replace(old, subStr);
             }
         }
 
@@ -48,11 +48,11 @@ public class WordMatch {
             }
             if (matchCount > 0) {
                 result = new String[matchCount];
-                int j;
+                int j = 0;
                 for (i = 0; i < matchCount; i++) {
-                    for (j = 0; sub[j].contains(subStr); j++) {
-                        result[i] = sub[j];
+                    for (; !sub[j].contains(subStr); j++) {
                     }
+                    result[i] = sub[j++];
                 }
             }
         }
@@ -106,7 +106,7 @@ public class WordMatch {
     public String getIndexOfString() {
         StringBuffer sb = new StringBuffer("");
         int[] index = getIndexOfIntArray();
-        int keySize = index.length;
+        int keySize = index == null ? 0 : index.length;
         int last;
         if (keySize > 0) {
             last = keySize - 1;
@@ -128,7 +128,7 @@ public class WordMatch {
         if ((a != null) && (a.length != 0)) {
             setSubStr(end);
             int[] b = getIndexOfIntArray();
-            if (b.length == 0) {
+            if ((b == null) || (b.length == 0)) {
                 returnStr = this.orgStr;
             } else {
                 String[] sub = getSubString(a, b);

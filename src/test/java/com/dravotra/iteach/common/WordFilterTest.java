@@ -1,5 +1,6 @@
 package com.dravotra.iteach.common;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +33,21 @@ public class WordFilterTest {
 		WordMatch m = new WordMatch();
 		assertEquals("丰", m.hideWordsWithStars("张三丰"));
 		assertEquals("efgh", m.hideWordsWithStars("abcdefgh"));
+	}
+
+	/** The marker and key helpers of WordMatch, with keys that are not blank. */
+	@Test
+	public void replacesEveryPartAndKeepsATextWithoutItsMarkers() {
+		WordMatch m = new WordMatch();
+		m.setOrgStr("a(b)c(d)e");
+		m.setSubStr("-");
+		assertEquals("a-c-e", m.getStringOfReplaced(new String[] {"(b)", "(d)"}));
+		m.setSubStr("x");
+		assertArrayEquals(new String[] {"x1", "x2"}, m.getSubString(new String[] {"x1", "y", "x2"}));
+		// no key, and a start marker without its end
+		m.setSubStr("#");
+		assertEquals("", m.getIndexOfString());
+		m.setOrgStr("a(b");
+		assertEquals("a(b", m.replaceRemark("a", "z"));
 	}
 }
