@@ -23,7 +23,7 @@ public class MainInfoConfig {
 
 	private static MainInfoConfig instance = null;
 
-	private static String configFile = null;
+	private String configFile = null;
 
 	private Logger logger = 
 			LoggerFactory.getLogger(MainInfoConfig.class);// 系统日志对象
@@ -39,7 +39,6 @@ public class MainInfoConfig {
 	 */
 	private MainInfoConfig(){
 		listeners = new Vector<ConfigDataListener>();
-		// configFile is static, so every constructor call replaces the path used by all instances.
 		setConfigFile(ServerInfo.getMainInfoConfigFile());
 	}
 	
@@ -228,7 +227,7 @@ public class MainInfoConfig {
 	 * 保存配置信息到文件
 	 *
 	 */
-	synchronized private void save2File() {
+	synchronized private boolean save2File() {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(configFile);
@@ -243,8 +242,10 @@ public class MainInfoConfig {
 			// Listeners run only after the file has been written. An IOException skips the
 			// notification.
 			this.doRefresh();
+			return true;
 		} catch (IOException ex) {
 			logger.error("Save Config to File Error!", ex);
+			return false;
 		} finally {
 			if (out != null) {
 				try {
@@ -278,7 +279,7 @@ public class MainInfoConfig {
 	/**
 	 * 添加一个模块配置并保存
 	 * @param module 模块配置
-	 * @return 模块已存在时返回false
+	 * @return 模块已存在或未能保存时返回false
 	 */
 	synchronized public boolean addModuleConfig(ModuleConfig module) {
 		// add module
@@ -286,8 +287,7 @@ public class MainInfoConfig {
 			return false;
 		} else {
 			this.sysElement.addContent(module.getElement());
-			this.save2File();
-			return true;
+			return this.save2File();
 		}
 
 	}
@@ -342,7 +342,7 @@ public class MainInfoConfig {
 	 * 向模块添加一个配置项并保存
 	 * @param moduleName 模块名称
 	 * @param item 配置项
-	 * @return 配置项已存在时返回false
+	 * @return 配置项已存在或未能保存时返回false
 	 */
 	synchronized public boolean addItem(String moduleName, Item item) {
 		ModuleConfig mcfg = this.getModuleConfig(moduleName);
@@ -350,8 +350,7 @@ public class MainInfoConfig {
 		    return false;
 	    } else {
 	        mcfg.getElement().addContent(item.getElement());
-	        this.save2File();
-	        return true;
+	        return this.save2File();
 	    }
 	}
 
@@ -359,7 +358,7 @@ public class MainInfoConfig {
 	 * 向模块添加一个数组配置项并保存
 	 * @param moduleName 模块名称
 	 * @param aitem 数组配置项
-	 * @return 同名配置项已存在时返回false
+	 * @return 同名配置项已存在或未能保存时返回false
 	 */
 	synchronized public boolean addArrayItem(String moduleName, 
 	        ArrayItem aitem) {
@@ -370,8 +369,7 @@ public class MainInfoConfig {
 		    return false;
 	    } else {
 	        mcfg.getElement().addContent(aitem.getElement());
-	        this.save2File();
-	        return true;
+	        return this.save2File();
 	    }
 
 	}
@@ -414,8 +412,8 @@ public class MainInfoConfig {
 	 * @param configFile
 	 *            The configFile to set.
 	 */
-	public static void setConfigFile(String configFile) {
-		MainInfoConfig.configFile = configFile;
+	public void setConfigFile(String configFile) {
+		this.configFile = configFile;
 	}
 
 }

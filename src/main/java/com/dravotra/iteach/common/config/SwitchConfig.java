@@ -17,8 +17,7 @@ import org.jdom.output.XMLOutputter;
 
 /**
  * Holds one XML configuration file in memory, serves its ModuleConfig children and writes every
- * change back to the same file. The file path is static, so all instances share it and the last
- * one constructed or set wins.
+ * change back to the same file. Each instance keeps its own file path.
  */
 public class SwitchConfig {
 
@@ -29,7 +28,7 @@ public class SwitchConfig {
      */
     private static SwitchConfig instance = null;
 
-    private static String configFile = null;
+    private String configFile = null;
 
     private Document sysDocument = null;
 
@@ -45,8 +44,7 @@ public class SwitchConfig {
     }
 
     /**
-     * Also replaces the shared static file path, which changes the file that the singleton loads
-     * and saves as well.
+     * An instance for another file; the singleton keeps its own.
      */
     public SwitchConfig(String ConfigFile) {
         setConfigFile(ConfigFile);
@@ -209,9 +207,10 @@ public class SwitchConfig {
     /**
      * The output stream truncates the file before writing, so a failure partway through leaves it
      * incomplete. The output is pretty-printed and declared as GB2312, so characters outside that
-     * charset cannot be written faithfully. Listeners are notified only after a successful write.
+     * charset cannot be written faithfully. Listeners are notified only after a successful write,
+     * and only then is true returned.
      */
-    private synchronized void save2File() {
+    private synchronized boolean save2File() {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(configFile);
@@ -224,9 +223,10 @@ public class SwitchConfig {
             outp.output(sysDocument, out);
 
             doRefresh();
-
+            return true;
         } catch (IOException ex) {
             logger.error("Save Config to File Error!", ex);
+            return false;
         } finally {
             if (out != null) {
                 try {
@@ -272,8 +272,7 @@ public class SwitchConfig {
         if (mcfg != null)
             return false;
         sysElement.addContent(module.getElement());
-        save2File();
-        return true;
+        return save2File();
     }
 
     /**
@@ -314,8 +313,7 @@ public class SwitchConfig {
         if (mcfg.getItem(item.getName()) != null)
             return false;
         mcfg.getElement().addContent(item.getElement());
-        save2File();
-        return true;
+        return save2File();
     }
 
     public synchronized boolean addArrayItem(String moduleName, ArrayItem aitem) {
@@ -327,8 +325,7 @@ public class SwitchConfig {
             return false;
 
         mcfg.getElement().addContent(aitem.getElement());
-        save2File();
-        return true;
+        return save2File();
     }
 
     /**
@@ -351,11 +348,11 @@ public class SwitchConfig {
     }
 
     public String getConfigFile() {
-        return SwitchConfig.configFile;
+        return configFile;
     }
 
-    public static void setConfigFile(String configFile) {
-        SwitchConfig.configFile = configFile;
+    public void setConfigFile(String configFile) {
+        this.configFile = configFile;
     }
 
 }

@@ -17,8 +17,7 @@ import org.jdom.output.XMLOutputter;
 
 /**
  * Holds one XML configuration file in memory, serves its ModuleConfig children and writes every
- * change back to the same file. The file path is static, so all instances share it and the last
- * one constructed or set wins.
+ * change back to the same file. Each instance keeps its own file path.
  */
 public class SystemConfig {
 
@@ -29,7 +28,7 @@ public class SystemConfig {
      */
     private static SystemConfig instance = null;
 
-    private static String configFile = null;
+    private String configFile = null;
 
     private Document sysDocument = null;
 
@@ -45,8 +44,7 @@ public class SystemConfig {
     }
 
     /**
-     * Also replaces the shared static file path, which changes the file that the singleton loads
-     * and saves as well.
+     * An instance for another file; the singleton keeps its own.
      */
     public SystemConfig(String ConfigFile) {
         setConfigFile(ConfigFile);
@@ -207,9 +205,10 @@ public class SystemConfig {
     /**
      * The output stream truncates the file before writing, so a failure partway through leaves it
      * incomplete. The output is declared as GB2312, so characters outside that charset cannot be
-     * written faithfully. Listeners are notified only after a successful write.
+     * written faithfully. Listeners are notified only after a successful write,
+     * and only then is true returned.
      */
-    private synchronized void save2File() {
+    private synchronized boolean save2File() {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(configFile);
@@ -222,9 +221,10 @@ public class SystemConfig {
             outp.output(sysDocument, out);
 
             doRefresh();
-
+            return true;
         } catch (IOException ex) {
             logger.error("Save Config to File Error!", ex);
+            return false;
         } finally {
             if (out != null) {
                 try {
@@ -270,8 +270,7 @@ public class SystemConfig {
         if (mcfg != null)
             return false;
         sysElement.addContent(module.getElement());
-        save2File();
-        return true;
+        return save2File();
     }
 
     /**
@@ -312,8 +311,7 @@ public class SystemConfig {
         if (mcfg.getItem(item.getName()) != null)
             return false;
         mcfg.getElement().addContent(item.getElement());
-        save2File();
-        return true;
+        return save2File();
     }
 
     public synchronized boolean addArrayItem(String moduleName, ArrayItem aitem) {
@@ -325,8 +323,7 @@ public class SystemConfig {
             return false;
 
         mcfg.getElement().addContent(aitem.getElement());
-        save2File();
-        return true;
+        return save2File();
     }
 
     /**
@@ -349,11 +346,11 @@ public class SystemConfig {
     }
 
     public String getConfigFile() {
-        return SystemConfig.configFile;
+        return configFile;
     }
 
-    public static void setConfigFile(String configFile) {
-        SystemConfig.configFile = configFile;
+    public void setConfigFile(String configFile) {
+        this.configFile = configFile;
     }
 
 }

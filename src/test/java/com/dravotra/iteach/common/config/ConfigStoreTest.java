@@ -14,6 +14,8 @@ import com.dravotra.iteach.web.common.config.LoadWebConfig;
 import com.dravotra.iteach.web.common.config.YayunConfig;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +112,25 @@ public class ConfigStoreTest {
 		assertArrayEquals(new String[] {"数学"}, moduleOnDisk("MainInfoConfig.xml", "WEBConfig").getItemValueList("Recommend"));
 		// each store loaded its file when its facade came first, before that facade's refresh could run
 		assertEquals(new ArrayList<String>(), STORE_ERRORS);
+	}
+
+	@Test
+	public void aStoreOfAnotherFileKeepsItsOwnAndAnAddThatIsNotSavedIsRefused() throws Exception {
+		File other = new File(dir, "other");
+		other.mkdir();
+		Files.copy(new File(dir, "SystemConfig.xml").toPath(), new File(other, "SystemConfig.xml").toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		SystemConfig copy = new SystemConfig(new File(other, "SystemConfig.xml").getPath());
+		assertTrue(copy.addItem("WEBConfig", new Item("copyOnly", "副本")));
+		// the singleton goes on saving its own file, and the other file keeps the copy's item
+		SystemConfig.getSystemConfig().removeItem("WEBConfig", "noSuchItem");
+		assertEquals(null, moduleOnDisk("SystemConfig.xml", "webconfig").getItem("copyOnly"));
+		assertEquals("副本", moduleOnDisk("other/SystemConfig.xml", "webconfig").getItemDescription("copyOnly"));
+
+		// with its folder gone, nothing is saved and the add says so
+		new File(other, "SystemConfig.xml").delete();
+		other.delete();
+		assertFalse(copy.addItem("WEBConfig", new Item("unsaved", "未保存")));
 	}
 
 	@Test
