@@ -107,7 +107,7 @@ public class IndividualBundlingActivity extends BaseScreen implements
 					dialog("用户名格式不正确");
 				} else {
 					BaseApp.saveStoreValue("name", login_name);
-					BaseApp.saveStoreValue("password", login_pass);
+					BaseApp.saveStoreValue("password", MD5Encrypt.md5Encode(login_pass));
 					bundling(login_name, login_pass, status + "", token);
 				}
 			}

@@ -160,7 +160,7 @@ public class IndividualModifyPassword2 extends BaseScreen implements View.OnClic
 											.jsonToResponseBean(body);
 									if (rb.getReturnCode() == 100) {
 										// 下次自动登录使用新密码
-										BaseApp.saveStoreValue("password", new_password.getText().toString());
+										BaseApp.saveStoreValue("password", MD5Encrypt.md5Encode(new_password.getText().toString()));
 										Intent intent = new Intent();
 										intent.setClass(IndividualModifyPassword2.this,IndividualAccountActivity.class);
 										startActivity(intent);

@@ -72,6 +72,7 @@ public class LoginActivity extends BaseScreen implements View.OnClickListener {
 			} else if (pwd.length() == 0) {
 				Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 			} else if (BaseApp.IsNetworkAvailble(this)) {
+				pwd = MD5Encrypt.md5Encode(pwd);
 				login(this, URLString.USERLOGIN, accountParams(name, pwd), NOT_GUEST, name, pwd);
 			}
 			break;
@@ -99,11 +100,11 @@ public class LoginActivity extends BaseScreen implements View.OnClickListener {
 		}
 	}
 
-	/** USERLOGIN's form: the password goes as its MD5. */
+	/** USERLOGIN's form; password is the password's MD5, as the login stores it for the next start. */
 	static List<BasicNameValuePair> accountParams(String name, String password) {
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("loginName", name));
-		params.add(new BasicNameValuePair("password", MD5Encrypt.md5Encode(password)));
+		params.add(new BasicNameValuePair("password", password));
 		params.add(new BasicNameValuePair("type", "5"));
 		return params;
 	}

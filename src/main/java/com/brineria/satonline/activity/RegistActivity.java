@@ -144,7 +144,7 @@ public class RegistActivity extends BaseScreen implements View.OnClickListener {
 				dialog("用户名格式不正确");
 			}else {
 				BaseApp.saveStoreValue("name", login_name);
-				BaseApp.saveStoreValue("password", login_pass);
+				BaseApp.saveStoreValue("password", MD5Encrypt.md5Encode(login_pass));
 				_register(login_name, login_pass, "5");
 			}
 		} else {

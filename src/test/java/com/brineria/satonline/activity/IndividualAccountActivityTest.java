@@ -133,6 +133,8 @@ public class IndividualAccountActivityTest {
 				waitFor(bind, IndividualAccountActivity.class)).setup().get();
 		assertEquals(mobile, ((TextView) account.findViewById(R.id.person_account)).getText().toString());
 		assertEquals(0, SatonlineConstant.isGuest);
+		// kept for the next start as the login sends it, not as typed
+		assertEquals(MD5Encrypt.md5Encode("secret1"), BaseApp.getStoreValue("password"));
 
 		Student s = backend().store().student(id);
 		assertSame(s, backend().store().byLoginName(mobile));
