@@ -66,7 +66,7 @@ public class IndividualModifyPassword extends BaseScreen implements View.OnClick
 			onBackPressed();
 			break;
 			
-		case R.id.individual_setpwd:
+		case R.id.submit_paper_id:
 			if (BaseApp.IsNetworkAvailble(mActivity)) {
 				String oldpassword = MD5Encrypt.md5Encode("");
 				String temp = BaseApp.getStoreValue("name");
