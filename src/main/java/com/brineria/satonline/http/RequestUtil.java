@@ -68,13 +68,19 @@ public class RequestUtil {
     }
 
     /**
-     * The listener is never called and the result is thrown away.
+     * Blocks the caller as sendSmsSync(String) does, then hands the reply to the listener on the
+     * caller's thread.
      */
     public static void sendSmsSync(String url, ResponseListener responseListener) {
         HttpConfig httpConfig = new HttpConfig(url, NetMethod.SYNC,
                 HttpMethod.GET, ParamMethod.PLAIN, ResponseMethod.RP_STRING);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.startSyncForString(httpConfig);
+        String response = httpUtils.startSyncForString(httpConfig);
+        if (response != null) {
+            responseListener.onSuccess(response);
+        } else {
+            responseListener.onFail("网络不给力，请检查网络后重试");
+        }
     }
 
     //get请求返回结果
