@@ -53,7 +53,10 @@ public class JsonFileCache {
 		} else {
 			DataInputStream dis = new DataInputStream(new FileInputStream(file));
 			updateFileTime(file);
-			json = dis.readUTF();
+			// the whole file, as saveJsonData writes it: writeUTF held no more than 65535 bytes
+			byte[] bytes = new byte[(int) file.length()];
+			dis.readFully(bytes);
+			json = new String(bytes, "UTF-8");
 			dis.close();
 		}
 		return json;
@@ -73,7 +76,7 @@ public class JsonFileCache {
 		file.createNewFile();
 		DataOutputStream dos = new DataOutputStream(new FileOutputStream(file));
 		try {
-			dos.writeUTF(json);
+			dos.write(json.getBytes("UTF-8"));
 			dos.flush();
 		} finally {
 			dos.close();
