@@ -37,6 +37,7 @@ public class ReadURLUtil {
 			}
 			sb.append(sCurrentLine).append("\r\n");
 		}
+		l_reader.close();
 		System.out.println(sb.toString());
 		return sb.toString();
 	}
