@@ -409,7 +409,7 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 											int position, long id) {
 										// Once submitted, or once the paper status is 3, taps on
 										// options no longer change the selection.
-										if (!SatonlineConstant.ISSUBMIT) {
+										if (!SatonlineConstant.ISSUBMIT && paperStatus != 3) {
 											mWordTestRadioAdapte
 													.setSelectedButton(position);
 										}

@@ -55,6 +55,7 @@ import com.brineria.satonline.R;
 import com.brineria.satonline.common.utils.SatonlineConstant;
 import com.brineria.satonline.common.utils.URLString;
 import com.brineria.satonline.control.TrainTabActivity;
+import com.brineria.satonline.db.EstimateScoreDBUtil;
 
 import satbackend.Store;
 
@@ -363,6 +364,11 @@ public class CalendarTopicZhenTiTest {
 				return store.work(store.byLoginName(name)).shares == 1;
 			}
 		});
+
+		// Offline, the page built beside question 2 waits for its question; question 2, left blank, takes no answer meanwhile.
+		Shadows.shadowOf((ConnectivityManager) review.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		choose(1, 0);
+		assertEquals("", new EstimateScoreDBUtil(review).getStudentAnswerForGufen("2", BaseApp.getStoreValue("token"), "1", "12"));
 	}
 
 	@Test
