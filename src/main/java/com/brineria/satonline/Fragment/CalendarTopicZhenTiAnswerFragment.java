@@ -424,7 +424,7 @@ public class CalendarTopicZhenTiAnswerFragment extends BaseFragment implements
 						// elsewhere. A non-numeric, non-empty value throws.
 						if (!Utility.isEmpty(sectionNum)) {
 							if (Integer.parseInt(sectionNum) == 1) {
-								practice_dotextpage_linearLayout01_editText.setHint(getString(R.string.zheng_ti_essay_hit));
+								practice_dotextpage_linearLayout01_editText.setHint(mActivity.getString(R.string.zheng_ti_essay_hit));
 								// hide the answer-commit-button in section_1
 								practice_answear_layout.setVisibility(View.GONE);
 								practice_dotextpage_looking.setVisibility(View.GONE);
