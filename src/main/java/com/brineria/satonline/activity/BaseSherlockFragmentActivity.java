@@ -512,11 +512,11 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 	}
 	
 	private void resourseJiexi(int code){
+		String path = updateResource.getResourcePath();
 		// with a pack to download, unzip keeps the code once the pack is unpacked
-		if(code == 131 || StringUtil.isEmpty(updateResource.getResourcePath())){
+		if(code == 131 || StringUtil.isEmpty(path)){
 			BaseApp.saveStoreValue(SatonlineConstant.rescourceCode,updateResource.getResourceCode());
 		}
-		String path = updateResource.getResourcePath();
 		if(!StringUtil.isEmpty(path)){
 			//有资源包下载的路径
 			downloaderUrl = updateResource.getResourcePath();
