@@ -56,6 +56,8 @@ public class HttpUtils {
 			.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory> create()
 					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
 			.setDefaultRequestConfig(RequestConfig.custom().setConnectTimeout(10 * 1000).setSocketTimeout(30 * 1000).build()).build();
+	/** What a listener's onFail is told when the request could not be sent or read. */
+	static final String NETWORK_FAILURE = "网络不给力，请检查网络后重试";
 	/** One request at a time, in the order sent: a list reloaded after a delete shows the deletion. */
 	private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -135,7 +137,7 @@ public class HttpUtils {
 				} catch (HttpResponseException e) {
 					callBack(listener, activity, null, null, e.getReasonPhrase());
 				} catch (IOException | IllegalArgumentException e) {
-					callBack(listener, activity, null, null, "网络不给力，请检查网络后重试");
+					callBack(listener, activity, null, null, NETWORK_FAILURE);
 				}
 			}
 		});

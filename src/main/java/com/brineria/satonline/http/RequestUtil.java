@@ -79,7 +79,7 @@ public class RequestUtil {
         if (response != null) {
             responseListener.onSuccess(response);
         } else {
-            responseListener.onFail("网络不给力，请检查网络后重试");
+            responseListener.onFail(HttpUtils.NETWORK_FAILURE);
         }
     }
 
