@@ -87,7 +87,8 @@ public class SatCalendarActivityTest {
 		final Store store = BackendServer.startOnce().store();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return saved.equals(store.work(store.byLoginName(name)).examTime) && ShadowToast.getTextOfLatestToast() != null;
+				return saved.equals(store.work(store.byLoginName(name)).examTime) && ShadowToast.getTextOfLatestToast() != null
+						&& text(calendar, R.id.calendar_date_id).length() > 0;
 			}
 		});
 		long days = (new SimpleDateFormat("yyyy-MM-dd").parse(saved).getTime() - System.currentTimeMillis()) / 86400000L;
