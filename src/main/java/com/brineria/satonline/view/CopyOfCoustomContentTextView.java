@@ -126,7 +126,7 @@ public class CopyOfCoustomContentTextView extends TextView {
             // Characters inside a tag already consumed by the inner scans sit at or below drop or
             // drop2 and are skipped, so tag text adds no width or line count.
             if (i > drop && i > drop2) {
-                singleWidth = mPaint.measureText(t, i, 1);
+                singleWidth = tp.measureText(t, i, 1);
                 if (t[i] == '[') {
                     // Reading t[i + 1] and t[i + 2] throws ArrayIndexOutOfBoundsException when '['
                     // is one of the last two characters.
@@ -194,9 +194,9 @@ public class CopyOfCoustomContentTextView extends TextView {
                     lineY += 1;
                     lineWidth = 0;
                 } else {
-                    // Wraps when the remaining width is smaller than the next character, mirroring
-                    // StaticLayout's wrapping to estimate line numbers; lineY starts at 0.
-                    if (textShowWidth - lineWidth < singleWidth) {
+                    // Wraps when the remaining width is smaller than the next character, with the paint
+                    // and the width that builder draws with, to estimate line numbers; lineY starts at 0.
+                    if (canvas.getWidth() - lineWidth < singleWidth) {
                         lineY += 1;
                         lineWidth = 0;
                     }
@@ -217,8 +217,6 @@ public class CopyOfCoustomContentTextView extends TextView {
                 }
             }
         }
-        // Drawing uses tp at size 25 and the canvas width, while line counting above used mPaint
-        // and textShowWidth, so the two can disagree.
         builder(drawed, canvas);
     }
 

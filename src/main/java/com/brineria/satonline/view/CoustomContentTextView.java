@@ -210,9 +210,9 @@ public class CoustomContentTextView extends TextView {
 						currentnum ++;
 						drawedWidth = 0f;
 					} else {
-						// Wraps to a new counted line when the remaining width cannot fit this
-						// character; 0 is the drawn width.
-						if (textShowWidth - drawedWidth < charWidth) {
+						// Wraps to a new counted line when the remaining width of the canvas that builder
+						// draws on cannot fit this character; 0 is the drawn width.
+						if (canvas.getWidth() - drawedWidth < charWidth) {
 							currentnum ++;
 							drawedWidth = 0f;
 						}
@@ -238,8 +238,6 @@ public class CoustomContentTextView extends TextView {
 
 				}
 			}
-			// The measuring pass uses tp with the display width, but the actual drawing uses the canvas width,
-			// so the wrap points can differ.
 			builder(txt, mCanvas);
 		}
 	}
