@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * DESede of DesEncode, the RSA decryption of RsaUtil (key pair of the tests under test resources keypair/) and
- * the token of TokenDecryptUtil (DES).
+ * the token of TokenDecryptUtil (AES/GCM in app.common.DES).
  */
 public class CryptoTest {
 
@@ -50,18 +50,27 @@ public class CryptoTest {
 	}
 
 	/**
-	 * The token is DES over login name, password and time joined by the separator, a blank literal in the first
-	 * commit: the decrypted text is split into single characters, the first three taken as the three fields.
+	 * The token is AES/GCM, under the key that the system property names, over login name, password and time joined
+	 * by the separator, a blank literal in the first commit: the decrypted text is split into single characters, the
+	 * first three taken as the three fields. A token is read only under the key it was made with.
 	 */
 	@Test
-	public void tokenRoundTripsThroughDes() throws Exception {
-		String token = TokenDecryptUtil.encryptToken("stu01", "pw", 1700000000000L);
-		assertNotEquals("stu01pw1700000000000", token);
-		assertEquals("stu01pw1700000000000", DES.decryptDES(token));
-		RequestTokenBean bean = TokenDecryptUtil.decryptToken(token);
-		assertEquals("s", bean.getLoginName());
-		assertEquals("t", bean.getPassword());
-		assertEquals("u", bean.getRequestTime());
-		assertNull(TokenDecryptUtil.decryptToken("not a token"));
+	public void tokenRoundTripsUnderTheConfiguredKey() throws Exception {
+		System.setProperty(DES.KEY_PROPERTY, Base64.getEncoder().encodeToString("0123456789abcdef".getBytes("US-ASCII")));
+		try {
+			String token = TokenDecryptUtil.encryptToken("stu01", "pw", 1700000000000L);
+			assertNotEquals("stu01pw1700000000000", token);
+			assertEquals("stu01pw1700000000000", DES.decryptDES(token));
+			RequestTokenBean bean = TokenDecryptUtil.decryptToken(token);
+			assertEquals("s", bean.getLoginName());
+			assertEquals("t", bean.getPassword());
+			assertEquals("u", bean.getRequestTime());
+			assertNull(TokenDecryptUtil.decryptToken("not a token"));
+
+			System.setProperty(DES.KEY_PROPERTY, Base64.getEncoder().encodeToString("fedcba9876543210".getBytes("US-ASCII")));
+			assertNull(TokenDecryptUtil.decryptToken(token));
+		} finally {
+			System.clearProperty(DES.KEY_PROPERTY);
+		}
 	}
 }
