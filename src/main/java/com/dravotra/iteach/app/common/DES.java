@@ -21,6 +21,8 @@ public class DES {
 
 	private static final int IV_LENGTH = 12;
 
+	private static final SecureRandom RANDOM = new SecureRandom();
+
 	private static SecretKeySpec key() {
 		return new SecretKeySpec(Base64.getDecoder().decode(System.getProperty(KEY_PROPERTY)), "AES");
 	}
@@ -28,7 +30,7 @@ public class DES {
 	public static String encryptDES(String source) throws Exception {
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 		byte[] iv = new byte[IV_LENGTH];
-		new SecureRandom().nextBytes(iv);
+		RANDOM.nextBytes(iv);
 		cipher.init(Cipher.ENCRYPT_MODE, key(), new GCMParameterSpec(128, iv));
 		byte[] encrypted = cipher.doFinal(source.getBytes(StandardCharsets.UTF_8));
 		return Base64.getEncoder().encodeToString(ByteBuffer.allocate(IV_LENGTH + encrypted.length).put(iv).put(encrypted).array());
